@@ -1,0 +1,202 @@
+package app.dalvefen.free.fragment;
+
+import android.animation.LayoutTransition;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import app.dalvefen.free.R;
+import app.dalvefen.free.View.BannerBig;
+import app.dalvefen.free.View.BannerMedium;
+import app.dalvefen.free.View.BannerSmall;
+import app.dalvefen.free.View.CategoryList;
+import app.dalvefen.free.View.HorizontalMovieList;
+import app.dalvefen.free.View.Space;
+import app.dalvefen.free.api.ApiClient;
+import app.dalvefen.free.api.CallBack;
+import app.dalvefen.free.api.models.BlockModel;
+import app.dalvefen.free.api.responses.PageResponse;
+import app.dalvefen.free.utils.App;
+import app.dalvefen.free.utils.Ui;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+/**
+ * Same layout and flow as the movie home, but loads the series main page instead.
+ */
+public class FragmentHomeSeries extends FragmentBase {
+
+
+    private Context context;
+
+    public FragmentHomeSeries() {
+        super();
+        this.setType(Type.SeriesHome);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        context = getContext();
+
+        // With no context, null is returned and no request is made.
+        if (context != null) {
+            FrameLayout rootFrame = new FrameLayout(context);
+            rootFrame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            rootFrame.setBackgroundColor(getContext().getResources().getColor(R.color.white));
+
+            View divider = new View(context);
+            FrameLayout.LayoutParams divider_params = new FrameLayout.LayoutParams(Ui.dpToPx(8), ViewGroup.LayoutParams.MATCH_PARENT);
+            divider_params.gravity = (Gravity.RIGHT);
+            divider.setLayoutParams(divider_params);
+            divider.setBackgroundColor(getResources().getColor(R.color.imdb_blue));
+
+            ScrollView scrollView = new ScrollView(context);
+            FrameLayout.LayoutParams scroll_view_params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            scrollView.setLayoutParams(scroll_view_params);
+
+
+            LinearLayout Mylinear = new LinearLayout(context);
+			// Forced to left-to-right so block rows keep their order regardless of layout
+			// direction.
+			Mylinear.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+			Mylinear.setPadding(0, App.dpPx(16f, context), 0, 0);
+            Mylinear.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            Mylinear.setOrientation(LinearLayout.VERTICAL);
+            Mylinear.setLayoutTransition(new LayoutTransition());
+            
+            
+            // Loading is shown first, and every result path of GetData removes it again.
+            Ui.addLoading(context, rootFrame);
+            GetData(rootFrame, Mylinear);
+
+
+            scrollView.addView(Mylinear);
+            rootFrame.addView(scrollView);
+            // Added after the scroll view so the strip stays drawn above the content.
+            rootFrame.addView(divider);
+
+            return rootFrame;
+        } else {
+            return null;
+
+        }
+    }
+
+
+    /**
+     * Tapping retry removes the retry view, shows loading and sends the request again.
+     */
+    private View.OnClickListener GetDataClickListener(ViewGroup v, LinearLayout Mylinear) {
+        return v1 -> {
+            Ui.addLoading(context, v);
+            Ui.removeRetry(v);
+            GetData(v, Mylinear);
+        };
+    }
+
+    private void GetData(ViewGroup viewGroup, LinearLayout Mylinear) {
+
+
+        try {
+
+            if (context != null) {
+
+
+                PackageInfo pInfo = null;
+
+                // The installed version code is sent with the request; a lookup failure ends in
+                // the catch below with a retry view.
+                pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+
+
+
+                ApiClient.page().getSeriesMainPage(App.token, String.valueOf(pInfo.versionCode)).enqueue(new CallBack<PageResponse>() {
+
+                    @Override
+                    public void onRequestSuccess(Response<PageResponse> response) {
+                        // An empty body only clears loading, with no retry, so the screen stays
+                        // blank.
+                        if (response.body() != null) {
+                            InitData(response.body(), Mylinear);
+                        }
+                        Ui.removeLoading(viewGroup);
+
+                    }
+
+                    @Override
+                    public void onRequestNotSuccess(int code, String message) {
+                        Ui.removeLoading(viewGroup);
+                        Ui.addRetry(context, viewGroup, GetDataClickListener(viewGroup, Mylinear));
+
+
+                    }
+
+                    @Override
+                    public void onRequestFail(Throwable t) {
+                        Ui.removeLoading(viewGroup);
+                        Ui.addRetry(context, viewGroup, GetDataClickListener(viewGroup, Mylinear));
+
+                    }
+                });
+
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            Ui.removeLoading(viewGroup);
+            Ui.addRetry(context, viewGroup, GetDataClickListener(viewGroup, Mylinear));
+
+        }
+
+
+    }
+
+
+    /**
+     * Unlisted block types are ignored. Each block view attaches itself to Mylinear in its
+     * constructor, in response order.
+     */
+    private void InitData(PageResponse model, LinearLayout Mylinear) {
+        List<BlockModel> install = model.getBlocks();
+
+		// Built for its side effect on Mylinear, before the block views are added.
+		Space space = new Space(context, Mylinear);
+
+        for (BlockModel item : install) {
+            switch (item.getBlockType()) {
+
+                case category:
+                    new CategoryList(context, Mylinear, item);
+                    break;
+
+                case small_banner:
+                    new BannerSmall(context, Mylinear, item);
+                    break;
+
+                case medium_banner:
+                    new BannerMedium(context, Mylinear, item);
+                    break;
+
+                case big_banner:
+                    new BannerBig(context, Mylinear, item);
+                    break;
+
+                case movie_list:
+                    new HorizontalMovieList(context, Mylinear, item);
+                    break;
+            }
+        }
+
+    }
+
+}

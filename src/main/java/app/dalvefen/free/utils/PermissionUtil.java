@@ -1,0 +1,8 @@
+package app.dalvefen.free.utils;
+
+/**
+ * Declares no members.
+ */
+public abstract class PermissionUtil {
+
+}
