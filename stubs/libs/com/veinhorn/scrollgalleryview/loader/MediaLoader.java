@@ -1,0 +1,20 @@
+/*
+ * Stand-in for ScrollGalleryView's MediaLoader, which no registry serves here: only the members
+ * this app calls.
+ */
+package com.veinhorn.scrollgalleryview.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public interface MediaLoader {
+    boolean isImage();
+
+    void loadMedia(Context context, ImageView imageView, SuccessCallback callback);
+
+    void loadThumbnail(Context context, ImageView thumbnailView, SuccessCallback callback);
+
+    interface SuccessCallback {
+        void onSuccess();
+    }
+}
