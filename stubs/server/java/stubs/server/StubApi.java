@@ -300,7 +300,7 @@ final class StubApi {
                 "isSeries", flag(t.series))).collect(Collectors.toList());
     }
 
-    /** A MovieModel (a SeriesModel without seasons): isSeries is a JSON boolean there. */
+    /** A MovieModel (a SeriesModel without seasons): isSeries is a JSON boolean there; its first four actors (movie/actors has them all). */
     private Map<String, Object> movie(Title t, boolean play) {
         List<Object> genres = new ArrayList<>(), countries = new ArrayList<>();
         for (int c : t.cats) genres.add(m("id", c, "type", 3, "name_fa", category(c).fa, "name_en", category(c).en, "image", "", "image_thumb", ""));
@@ -309,7 +309,7 @@ final class StubApi {
         Map<String, Object> movie = m("id", t.id, "title", t.imdbId, "nameEn", t.en, "nameFa", t.fa, "description", t.descFa,
                 "descriptionEn", t.descEn, "year", String.valueOf(t.year), "duration", t.duration, "imdb", t.imdb,
                 "coverImage", img("p" + t.id + "._V1_.jpg"), "dubbed", flag(t.dubbed), "subtitled", flag(t.subtitled),
-                "multiLanguage", flag(t.multi), "age", t.age, "quality", t.quality, "actors", people(t.actors),
+                "multiLanguage", flag(t.multi), "age", t.age, "quality", t.quality, "actors", people(t.actors.subList(0, Math.min(4, t.actors.size()))),
                 "directors", people(t.directors), "categories", genres, "countries", countries, "isSeries", t.series);
         if (play) movie.putAll(stream("m" + t.id, t));
         return movie;
@@ -345,10 +345,14 @@ final class StubApi {
         return m("id", c.id, "nameFa", c.fa, "nameEn", c.en, "parentId", c.parentId);
     }
 
-    /** Network files: "hls:key", "mp3:key", "sepehr:id/type/csrf" (through SPR) and "gl:key" (through GL). */
+    /**
+     * Network files: "hls:key", "mp3:key", "sepehr:id/type/csrf" (through SPR), "gl:key" (through GL)
+     * and "down:key", a playlist the media host does not serve (a stream that fails).
+     */
     private String fileUrl(String file) {
         String rest = file.substring(file.indexOf(':') + 1);
         if (file.startsWith("hls:")) return media + "hls/" + rest + "/index.m3u8";
+        if (file.startsWith("down:")) return media + "down/" + rest + ".m3u8";
         if (file.startsWith("mp3:")) return media + "media/" + rest + ".mp3";
         return "https://cloobtv.com/" + (file.startsWith("sepehr:") ? "sepehr/" : "live/") + rest;
     }

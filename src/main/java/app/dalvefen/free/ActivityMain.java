@@ -148,7 +148,7 @@ public class ActivityMain extends BaseActivity {
                     findViewById(R.id.nativeFullAdHolder).setVisibility(View.VISIBLE);
                     View adView = getLayoutInflater().inflate(R.layout.item_native_ad_full, (ViewGroup) findViewById(R.id.nativeFullAdHolder), false);
                     NativeAdView adView1 = adView.findViewById(R.id.unifiedNativeAdView);
-                    populateFullUnifiedNativeAdView(nativeAd, adView1);
+                    populateFullUnifiedNativeAdView(nativeAd, adView1, runnable);
                     ((ViewGroup) findViewById(R.id.nativeFullAdHolder)).addView(adView);
                 });
         builder.withAdListener(new AdListener() {
@@ -208,7 +208,7 @@ public class ActivityMain extends BaseActivity {
 
     }
 
-    private void populateFullUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView) {
+    private void populateFullUnifiedNativeAdView(NativeAd nativeAd, NativeAdView adView, Runnable runnable) {
         MediaView mediaView = adView.findViewById(R.id.ad_media);
         mediaView.setImageScaleType(ImageView.ScaleType.FIT_CENTER);
         adView.setMediaView(mediaView);
@@ -240,7 +240,11 @@ public class ActivityMain extends BaseActivity {
             public void run() {
                 runner[0]--;
                 if (runner[0] == 0) {
-                    skip.setOnClickListener(view -> ActivityMain.this.findViewById(R.id.nativeFullAdHolder).setVisibility(View.GONE));
+                    skip.setOnClickListener(view -> {
+                        ActivityMain.this.findViewById(R.id.nativeFullAdHolder).setVisibility(View.GONE);
+                        // Skipping closes the ad: what waited on it goes on.
+                        if (runnable != null) runnable.run();
+                    });
                     skip.setColor(getColor(R.color.white));
                     skip.setEnabled(true);
                     skip.setTextColor(getColor(R.color.black));
@@ -590,22 +594,23 @@ public class ActivityMain extends BaseActivity {
             sharedPref.setRedirectCount();
             fragmentNetworkPage = FragmentNetworkPage.newInstance(pageSource, number);
         }
+        boolean filter = pageSource == FragmentNetworkPage.PageSource.Category;
         if(App.interstitialCapMain != 0 && sharedPref.getRedirectCount() % App.interstitialCapMain == 0) {
             if (App.lo) {
                 if (App.typeMain == App.AdType.nativeAd) {
                     loadFullNativeAd(null);
                 }else if (App.typeMain == App.AdType.interstitialAd) {
-                    Ads.loadMainInterstitialAd(this, false, fragmentNetworkPage, tiTle, true, false, false, false, false);
+                    Ads.loadMainInterstitialAd(this, false, fragmentNetworkPage, tiTle, true, false, false, filter, false);
                 }
-                LoadFragment(fragmentNetworkPage, tiTle, true, false, false, false, false);
+                LoadFragment(fragmentNetworkPage, tiTle, true, false, false, filter, false);
             } else if (App.typeMain == App.AdType.interstitialAd) {
-                Ads.loadMainInterstitialAd(this, true, fragmentNetworkPage, tiTle, true, false, false, false, false);
+                Ads.loadMainInterstitialAd(this, true, fragmentNetworkPage, tiTle, true, false, false, filter, false);
             } else if (App.typeMain == App.AdType.nativeAd) {
                 loadFullNativeAd(null);
-                LoadFragment(fragmentNetworkPage, tiTle, true, false, false, false, false);
+                LoadFragment(fragmentNetworkPage, tiTle, true, false, false, filter, false);
             }
         }else{
-            LoadFragment(fragmentNetworkPage, tiTle, true, false, false, false, false);
+            LoadFragment(fragmentNetworkPage, tiTle, true, false, false, filter, false);
         }
     }
 

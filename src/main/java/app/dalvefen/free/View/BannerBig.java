@@ -77,10 +77,9 @@ public class BannerBig {
                 // The App.lo flag only picks which title reaches the next screen: getTitle when
                 // set, getTitleEn otherwise.
                 if (App.lo){
-                    // "item" entries open a page only when the block is a medium banner; in this
-                    // big-banner adapter other block types ignore the click.
+                    // "item" entries open a page only when the block is a big banner.
                     if (block.getItems().get(position).getTypeId()== Constants.ItemTypes.item){
-                        if(block.getBlockType()==BlockModel.blockTypes.medium_banner)
+                        if(block.getBlockType()==BlockModel.blockTypes.big_banner)
                             ((ActivityMain) context).displayMoviePageFragment(block.getItems().get(position).getTitle(), FragmentMoviePage.PageSource.Page,block.getItems().get(position).getPageId());
                     }else  if (block.getItems().get(position).getTypeId()== Constants.ItemTypes.movie){
                         ((ActivityMain) context).displayFragment(R.id.video, block.getItems().get(position).getTitle(),block.getItems().get(position).getId());
@@ -88,7 +87,7 @@ public class BannerBig {
 
                 }else {
                     if (block.getItems().get(position).getTypeId()== Constants.ItemTypes.item){
-                        if(block.getBlockType()==BlockModel.blockTypes.medium_banner)
+                        if(block.getBlockType()==BlockModel.blockTypes.big_banner)
                             ((ActivityMain) context).displayMoviePageFragment(block.getItems().get(position).getTitleEn(), FragmentMoviePage.PageSource.Page,block.getItems().get(position).getPageId());
                     }else  if (block.getItems().get(position).getTypeId()== Constants.ItemTypes.movie){
                         ((ActivityMain) context).displayFragment(R.id.video, block.getItems().get(position).getTitleEn(),block.getItems().get(position).getId());

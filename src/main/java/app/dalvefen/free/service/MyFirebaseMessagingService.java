@@ -95,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             // A missing "extras" value makes this throw, and the catch below swallows it, so an
             // "o" message without valid JSON posts no notification and logs no event.
-            extras = new JSONObject(_extras);
+            extras = new JSONObject(String.valueOf(_extras));
             Intent intent = new Intent(getApplicationContext(), ActivitySplash.class);
             intent.putExtra("fromNotification", true);
 
@@ -175,10 +175,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 firebaseAnalytics.logEvent("notification_received", params);
             }
 
-            // Request code 0 with no distinguishing data means every notification built here
-            // matches the same PendingIntent; FLAG_ONE_SHOT lets it fire only once, and the flags
-            // used give no promise that an older notification's tap still opens its own target.
-            final PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+            // The intents differ only in their extras, which PendingIntent matching ignores: the
+            // request code follows the extras, so each target keeps its own PendingIntent.
+            // FLAG_ONE_SHOT lets it fire only once.
+            final PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), _extras.hashCode(), intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             final String channelId = getString(R.string.default_notification_channel_id);
 

@@ -47,7 +47,7 @@ public class Ads {
     public static void loadMoviePageInterstitialAd(ActivityMain activityMain, boolean waitForAd, FragmentBase fragmentBase, String title, boolean isSearchEnabled, boolean isDownloadEnabled, boolean isShareEnabled, boolean isVoteEnable, boolean isCategories) {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(Application.getInstance(), App.preUnitId + App.interstitialMain, adRequest,
+        InterstitialAd.load(Application.getInstance(), App.preUnitId + App.interstitialMoviePage, adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -87,10 +87,10 @@ public class Ads {
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        mMainInterstitialAd = null;
+                        mMoviePageInterstitialAd = null;
                         mMoviePageInterstitialRetry++;
                         if (mMoviePageInterstitialRetry < retryLimit)
-                            loadMainInterstitialAd(activityMain, waitForAd, fragmentBase, title, isSearchEnabled, isDownloadEnabled, isShareEnabled, isVoteEnable, isCategories);
+                            loadMoviePageInterstitialAd(activityMain, waitForAd, fragmentBase, title, isSearchEnabled, isDownloadEnabled, isShareEnabled, isVoteEnable, isCategories);
                         else {
                             // The counter is reset so a later call starts with a fresh set of
                             // attempts.

@@ -587,7 +587,7 @@ public class Helper {
             case "21":
                 titleOfEpisode = App.lo ? "بیست و یکم" : "twenty-first";
                 break;
-            case "222":
+            case "22":
                 titleOfEpisode = App.lo ? "بیست و دوم" : "twenty-second";
                 break;
             case "23":
@@ -818,7 +818,7 @@ public class Helper {
     public static int findCategoryPosition(int id) {
         for (int i = 0; i < App.movieCategories.size(); i++) {
             if (App.movieCategories.get(i).getId() == id)
-                return App.movieCategories.get(i).getId();
+                return i + 1; // the position in the filter dialog's list, after its leading "All"
         }
         return -1;
     }
