@@ -1,6 +1,7 @@
 package app.dalvefen.free.fragment;
 
 import static app.dalvefen.free.fragment.Taps.all;
+import static app.dalvefen.free.fragment.Taps.item;
 import static app.dalvefen.free.fragment.Taps.launch;
 import static app.dalvefen.free.fragment.Taps.open;
 import static app.dalvefen.free.fragment.Taps.row;
@@ -96,10 +97,7 @@ public class DetailsTest {
     @Test
     public void movieDetailsInPersianReportThroughTheDialogAndPlayInTheApp() {
         ActivityMain main = launch(true);
-        View first = null;
-        for (View v : all(top(main).getView(), View.class))
-            if (first == null && v.getId() == R.id.parent && v.findViewById(R.id.title) != null) first = v;
-        open(main, first, "Iron Harbor");
+        open(main, item(main, true), "Iron Harbor");
         View page = top(main).getView();
         shown(main, "کارگران بندر در برابر قاچاقچیان.");
 
@@ -129,10 +127,7 @@ public class DetailsTest {
         ActivityMain main = launch(true);
         tap(main.findViewById(R.id.nav_series));
         shown(main, "سریال های برتر");
-        View first = null;
-        for (View v : all(top(main).getView(), View.class))
-            if (first == null && v.getId() == R.id.parent && v.findViewById(R.id.title) != null) first = v;
-        assertTrue(open(main, first, "Harbor Lights") instanceof FragmentSeries);
+        assertTrue(open(main, item(main, true), "Harbor Lights") instanceof FragmentSeries);
         View page = top(main).getView();
         shown(main, "طوفان");
         assertTrue(texts(page).containsAll(Arrays.asList("Harbor Lights", "فصل 1", "فصل 2", "ورود", "مه", "جزر و مد", "Lena Marsh")));

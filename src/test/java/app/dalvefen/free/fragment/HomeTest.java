@@ -1,6 +1,7 @@
 package app.dalvefen.free.fragment;
 
 import static app.dalvefen.free.fragment.Taps.all;
+import static app.dalvefen.free.fragment.Taps.item;
 import static app.dalvefen.free.fragment.Taps.launch;
 import static app.dalvefen.free.fragment.Taps.moreOf;
 import static app.dalvefen.free.fragment.Taps.open;
@@ -51,10 +52,7 @@ public class HomeTest {
         assertTrue(Arrays.asList("Dubbed", "Collections").contains(title(main)));
         main.onBackPressed();
 
-        View small = null;
-        for (View v : all(home, View.class))
-            if (v.getId() == R.id.parent && v.hasOnClickListeners() && v.findViewById(R.id.title) == null) small = v;
-        open(main, small, "Top rated");
+        open(main, item(main, false), "Top rated");
         main.onBackPressed();
 
         assertTrue(open(main, row(shown(main, "Comedy")), "Comedy") instanceof FragmentMoviePage);

@@ -6,6 +6,7 @@ import static app.dalvefen.free.fragment.Taps.filter;
 import static app.dalvefen.free.fragment.Taps.chips;
 import static app.dalvefen.free.fragment.Taps.count;
 import static app.dalvefen.free.fragment.Taps.rows;
+import static app.dalvefen.free.fragment.Taps.item;
 import static app.dalvefen.free.fragment.Taps.launch;
 import static app.dalvefen.free.fragment.Taps.open;
 import static app.dalvefen.free.fragment.Taps.row;
@@ -71,10 +72,7 @@ public class ListsTest {
     @Test
     public void pagesByIdListTenAtATimeAndBlockPagesShowTheirBlocks() {
         ActivityMain main = launch(false);
-        View small = null;
-        for (View v : all(top(main).getView(), View.class))
-            if (v.getId() == R.id.parent && v.hasOnClickListeners() && v.findViewById(R.id.title) == null) small = v;
-        open(main, small, "Top rated");
+        open(main, item(main, false), "Top rated");
         // all fifteen titles: ten, then the last five when the list is scrolled to its end
         waitFor(() -> count(main) >= 10);
         waitFor(() -> {

@@ -98,6 +98,20 @@ final class Taps {
         return top(main);
     }
 
+    /** Waits for the first tappable item row of the top screen: with a title, or without (a small banner). */
+    static View item(ActivityMain main, boolean titled) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            for (View v : all(top(main).getView(), View.class))
+                if (v.getId() == R.id.parent && v.hasOnClickListeners() && (v.findViewById(R.id.title) != null) == titled) {
+                    found[0] = v;
+                    return true;
+                }
+            return false;
+        });
+        return found[0];
+    }
+
     /** The "more" link in the header row that holds this block title. */
     static View moreOf(View root, String blockTitle) {
         View header = (View) text(root, blockTitle).getParent();
