@@ -25,9 +25,12 @@ import android.widget.TextView;
 
 import app.dalvefen.free.ActivityMain;
 import app.dalvefen.free.ActivityVideo;
+import app.dalvefen.free.PlayServices;
 import app.dalvefen.free.R;
 import app.dalvefen.free.model.FavoriteModel;
 import app.dalvefen.free.model.FavoriteModel_;
+import app.dalvefen.free.model.FollowModel;
+import app.dalvefen.free.model.FollowModel_;
 import app.dalvefen.free.model.WatchLaterModel;
 import app.dalvefen.free.model.WatchLaterModel_;
 import app.dalvefen.free.model.WatchingModel;
@@ -145,6 +148,25 @@ public class DetailsTest {
         assertEquals(1, later.query().equal(WatchLaterModel_.seriesId, 20111).build().find().size());
         tap(episode.findViewById(R.id.addToWatchList));
         assertEquals(0, later.query().equal(WatchLaterModel_.seriesId, 20111).build().find().size());
+    }
+
+    @Test
+    public void seriesFollowIsStoredOnceMessagingTakesTheTopicAndUnfollowRemovesIt() {
+        PlayServices.install();
+        ActivityMain main = launch(false);
+        tap(main.findViewById(R.id.nav_series));
+        open(main, row(shown(main, "Harbor Lights")), "Harbor Lights");
+        shown(main, "Lena Marsh");
+        TextView follow = top(main).getView().findViewById(R.id.follow);
+        assertEquals(main.getString(R.string.follow), follow.getText().toString());
+
+        Box<FollowModel> followed = ObjectBox.get().boxFor(FollowModel.class);
+        tap(follow);
+        waitFor(() -> PlayServices.answer() >= 0 && main.getString(R.string.unfollow).equals(follow.getText().toString()));
+        assertEquals(1, followed.query().equal(FollowModel_.mainId, 201).build().find().size());
+        tap(follow);
+        waitFor(() -> PlayServices.answer() >= 0 && main.getString(R.string.follow).equals(follow.getText().toString()));
+        assertEquals(0, followed.query().equal(FollowModel_.mainId, 201).build().find().size());
     }
 
     @Test

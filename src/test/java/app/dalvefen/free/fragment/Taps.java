@@ -145,8 +145,10 @@ final class Taps {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
+    /** Waits for n rows that stay n for a moment: a loading row counts too while a page is on its way. */
     static void waitCount(ActivityMain main, int n) {
-        assertTrue("rows: " + count(main) + " " + texts(rows(main)), AppHost.runUntil(() -> count(main) == n, 10000));
+        assertTrue("rows: " + count(main) + " " + texts(rows(main)),
+                AppHost.runUntil(() -> count(main) == n && !AppHost.runUntil(() -> count(main) != n, 300), 10000));
     }
 
     static RecyclerView chips(ActivityMain main) {
