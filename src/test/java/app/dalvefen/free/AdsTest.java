@@ -8,8 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.FileProvider;
-
 import app.dalvefen.free.fragment.FragmentBase;
 import app.dalvefen.free.fragment.FragmentMovie;
 import app.dalvefen.free.utils.App;
@@ -17,9 +15,6 @@ import app.dalvefen.free.utils.SharedPref;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.MobileAds;
-
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,26 +31,12 @@ public class AdsTest {
     public void setUp() {
         AppHost.startServers();
         main = AppHost.launchMain();
-        forgetFileProviderRoots();
+        AppHost.forgetFileProviderRoots();
     }
 
     @After
     public void tearDown() {
         MobileAds.setTestFill(false);
-    }
-
-    /**
-     * FileProvider keeps the roots it read first in a static map, while Robolectric gives every
-     * test its own cache directory: drop them, as a new process would.
-     */
-    private static void forgetFileProviderRoots() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static FragmentBase top(ActivityMain main) {

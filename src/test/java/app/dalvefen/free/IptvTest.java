@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dalvefen.free.model.FavoriteModel;
@@ -26,7 +25,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import io.objectbox.Box;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -48,7 +46,7 @@ public class IptvTest {
         AppHost.startServers();
         StubServer.setLo(true);
         AppHost.launchMain();
-        forgetFileProviderRoots();
+        AppHost.forgetFileProviderRoots();
     }
 
     @After
@@ -56,20 +54,6 @@ public class IptvTest {
         StubServer.setLo(false);
         // App.setToken never clears lo; the next test's app is a new process.
         App.lo = false;
-    }
-
-    /**
-     * FileProvider keeps the roots it read first in a static map, while Robolectric gives every
-     * test its own cache directory: drop them, as a new process would.
-     */
-    private static void forgetFileProviderRoots() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Starts the live TV screen for a network as the network lists do when lo is on. */

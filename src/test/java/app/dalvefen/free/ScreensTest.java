@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -26,7 +25,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +42,9 @@ import stubs.server.StubServer;
 public class ScreensTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         AppHost.startServers();
-        forgetFileProviderRoots();
+        AppHost.forgetFileProviderRoots();
     }
 
     @Test
@@ -137,12 +135,5 @@ public class ScreensTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 if (hasText(((ViewGroup) view).getChildAt(i))) return true;
         return false;
-    }
-
-    /** FileProvider keeps the share roots of the first test's files folder for the JVM: drop them. */
-    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

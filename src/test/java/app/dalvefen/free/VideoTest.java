@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dalvefen.free.model.WatchingModel;
@@ -22,10 +21,8 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import io.objectbox.Box;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +40,9 @@ public class VideoTest {
     private Box<WatchingModel> watching;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         AppHost.startServers();
-        forgetFileProviderRoots();
+        AppHost.forgetFileProviderRoots();
         StubServer.setLo(true);
         watching = ObjectBox.get().boxFor(WatchingModel.class);
     }
@@ -164,12 +161,5 @@ public class VideoTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), id, into);
-    }
-
-    /** FileProvider keeps the share roots of the first test's files folder for the JVM: drop them. */
-    private static void forgetFileProviderRoots() throws ReflectiveOperationException {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -50,7 +50,12 @@ public class AdapterMovieCategory extends RecyclerView.Adapter<RecyclerView.View
         view.title.setTypeface(Application.typeface, Typeface.BOLD);
         view.arrow.setImageResource(R.drawable.icc_arrow_right_24dp);
         view.arrow.setRotation(App.lo ? 180 : 0);
-        view.parent.setOnClickListener(v -> ((ActivityMain) context).displayMoviePageFragment(name, FragmentMoviePage.PageSource.Category, model.getId()));
+        view.parent.setOnClickListener(v -> open((ActivityMain) context, name, model.getId()));
+    }
+
+    /** What a row's tap opens: the category's movie page. */
+    protected void open(ActivityMain activity, String name, int id) {
+        activity.displayMoviePageFragment(name, FragmentMoviePage.PageSource.Category, id);
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dalvefen.free.ActivityMain;
@@ -16,10 +15,8 @@ import app.dalvefen.free.AppHost;
 import app.dalvefen.free.R;
 import app.dalvefen.free.utils.App;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -35,15 +32,7 @@ final class Taps {
     /** A fresh start, as a new process would have it: the lo flag only ever turns on in App.setToken. */
     static ActivityMain launch(boolean lo) {
         App.lo = false;
-        // FileProvider keeps its roots in a static cache, which would still name an earlier
-        // test's (deleted) cache directory.
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        AppHost.forgetFileProviderRoots();
         StubServer.setLo(lo);
         AppHost.startServers();
         ActivityMain main = AppHost.launchMain();

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import app.dalvefen.free.ActivityMain;
 import app.dalvefen.free.ActivitySplash;
 import app.dalvefen.free.AppHost;
@@ -24,7 +22,6 @@ import app.dalvefen.free.fragment.FragmentMoviePage;
 
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,24 +44,10 @@ public class NotificationsTest {
     @Before
     public void setUp() {
         AppHost.startServers();
-        forgetFileProviderRoots();
+        AppHost.forgetFileProviderRoots();
         service = Robolectric.setupService(MyFirebaseMessagingService.class);
         notifications = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE));
-    }
-
-    /**
-     * FileProvider keeps the roots it read first in a static map, while Robolectric gives every
-     * test its own cache directory: drop them, as a new process would.
-     */
-    private static void forgetFileProviderRoots() {
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** A later start would log in, which the stand-in cannot sign for: start as a fresh install. */
