@@ -346,13 +346,14 @@ final class StubApi {
     }
 
     /**
-     * Network files: "hls:key", "mp3:key", "sepehr:id/type/csrf" (through SPR), "gl:key" (through GL)
+     * Network files: "hls:key", "dash:key", "mp3:key", "sepehr:id/type/csrf" (through SPR), "gl:key" (through GL)
      * and "down:key", a playlist the media host does not serve (a stream that fails).
      */
     private String fileUrl(String file) {
         String rest = file.substring(file.indexOf(':') + 1);
         if (file.startsWith("hls:")) return media + "hls/" + rest + "/index.m3u8";
         if (file.startsWith("down:")) return media + "down/" + rest + ".m3u8";
+        if (file.startsWith("dash:")) return media + "dash/" + rest + "/manifest.mpd";
         if (file.startsWith("mp3:")) return media + "media/" + rest + ".mp3";
         return "https://cloobtv.com/" + (file.startsWith("sepehr:") ? "sepehr/" : "live/") + rest;
     }

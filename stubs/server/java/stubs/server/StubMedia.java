@@ -1,6 +1,6 @@
 // Stand-in for the image and stream hosts the app's data points at, which cannot be reached from
-// here: tiny PNGs, an HLS playlist of packed MP3 segments, a progressive MP3 and SRT subtitles, all
-// generated in code.
+// here: tiny PNGs, an HLS playlist of packed MP3 segments, a DASH manifest of fragmented MP4
+// segments carrying the same MP3 frames, a progressive MP3 and SRT subtitles, all generated in code.
 package stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -30,6 +30,13 @@ final class StubMedia {
         if (p.length == 3 && p[0].equals("hls") && p[2].matches("seg[0-9]+\\.mp3")
                 && Integer.parseInt(p[2].substring(3, p[2].length() - 4)) < SEGMENTS)
             return new StubServer.Reply(200, "audio/mpeg", mp3(SEGMENT_FRAMES));
+        if (p.length == 3 && p[0].equals("dash") && p[2].equals("manifest.mpd"))
+            return new StubServer.Reply(200, "application/dash+xml", manifest());
+        if (p.length == 3 && p[0].equals("dash") && p[2].equals("init.mp4"))
+            return new StubServer.Reply(200, "audio/mp4", init());
+        if (p.length == 3 && p[0].equals("dash") && p[2].matches("seg[0-9]+\\.m4s")
+                && Integer.parseInt(p[2].substring(3, p[2].length() - 4)) < SEGMENTS)
+            return new StubServer.Reply(200, "audio/mp4", fragment(Integer.parseInt(p[2].substring(3, p[2].length() - 4))));
         if (p.length == 2 && p[0].equals("media") && p[1].endsWith(".mp3"))
             return new StubServer.Reply(200, "audio/mpeg", mp3(2 * SEGMENT_FRAMES));
         if (p.length == 2 && p[0].equals("sub") && p[1].endsWith(".srt"))
@@ -51,6 +58,71 @@ final class StubMedia {
         for (int i = 0; i < SEGMENTS; i++)
             sb.append(String.format(java.util.Locale.US, "#EXTINF:%.3f,\nseg%d.mp3\n", seconds, i));
         return sb.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** A static DASH presentation: one MP3 audio representation in SEGMENTS numbered segments. */
+    private static byte[] manifest() {
+        double seconds = SEGMENTS * SEGMENT_FRAMES * 1152 / 44100.0;
+        return String.format(java.util.Locale.US, "<?xml version=\"1.0\"?>\n"
+                + "<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"static\" profiles=\"urn:mpeg:dash:profile:isoff-live:2011\""
+                + " minBufferTime=\"PT1S\" mediaPresentationDuration=\"PT%.3fS\"><Period>"
+                + "<AdaptationSet contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.6B\" audioSamplingRate=\"44100\">"
+                + "<SegmentTemplate timescale=\"44100\" duration=\"%d\" startNumber=\"0\" initialization=\"init.mp4\" media=\"seg$Number$.m4s\"/>"
+                + "<Representation id=\"audio\" bandwidth=\"32000\"/></AdaptationSet></Period></MPD>\n",
+                seconds, SEGMENT_FRAMES * 1152).getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** The initialization segment: ftyp and a moov whose one track holds MP3 audio in fragments. */
+    private static byte[] init() {
+        byte[] identity = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 44100, 0, 0x10000), new byte[]{1, 0, 0, 0}, new byte[8], identity, new byte[24], ints(2));
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, 0, 0, 0, 0, 0x01000000), identity, ints(0, 0));
+        byte[] mdhd = box("mdhd", ints(0, 0, 0, 44100, 0, 0x55C40000));
+        byte[] hdlr = box("hdlr", ints(0, 0), "soun".getBytes(StandardCharsets.US_ASCII), new byte[13]);
+        // AudioSampleEntry: reserved, data reference 1, mono, 16 bits, 44100 Hz.
+        byte[] mp3 = box(".mp3", new byte[]{0, 0, 0, 0, 0, 0, 0, 1}, ints(0, 0), new byte[]{0, 1, 0, 16}, ints(0, 44100 << 16));
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), mp3), box("stts", ints(0, 0)), box("stsc", ints(0, 0)),
+                box("stsz", ints(0, 0, 0)), box("stco", ints(0, 0)));
+        byte[] minf = box("minf", box("smhd", ints(0, 0)), stbl);
+        byte[] trak = box("trak", tkhd, box("mdia", mdhd, hdlr, minf));
+        byte[] mvex = box("mvex", box("trex", ints(0, 1, 1, 1152, MP3_FRAME, 0)));
+        return concat(box("ftyp", "iso6".getBytes(StandardCharsets.US_ASCII), ints(0), "iso6dash".getBytes(StandardCharsets.US_ASCII)),
+                box("moov", mvhd, trak, mvex));
+    }
+
+    /** Media segment n: a moof that places SEGMENT_FRAMES frames of 1152 samples, then their mdat. */
+    private static byte[] fragment(int n) {
+        byte[] tfhd = box("tfhd", ints(0x020000, 1));
+        byte[] tfdt = box("tfdt", ints(0x01000000, 0, n * SEGMENT_FRAMES * 1152));
+        // trun: data offset, sample durations and sizes given; the offset counts from the moof's start.
+        int[] trun = new int[3 + 2 * SEGMENT_FRAMES];
+        trun[0] = 0x000301;
+        trun[1] = SEGMENT_FRAMES;
+        for (int i = 0; i < SEGMENT_FRAMES; i++) {
+            trun[3 + 2 * i] = 1152;
+            trun[4 + 2 * i] = MP3_FRAME;
+        }
+        int moofSize = 8 + box("mfhd", ints(0, 0)).length + 8 + tfhd.length + tfdt.length + 8 + 4 * trun.length;
+        trun[2] = moofSize + 8;
+        byte[] moof = box("moof", box("mfhd", ints(0, n + 1)), box("traf", tfhd, tfdt, box("trun", ints(trun))));
+        return concat(moof, box("mdat", mp3(SEGMENT_FRAMES)));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = concat(parts);
+        return concat(int32(8 + body.length), type.getBytes(StandardCharsets.US_ASCII), body);
+    }
+
+    private static byte[] ints(int... values) {
+        byte[][] parts = new byte[values.length][];
+        for (int i = 0; i < values.length; i++) parts[i] = int32(values[i]);
+        return concat(parts);
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) out.write(part, 0, part.length);
+        return out.toByteArray();
     }
 
     private static byte[] srt(String key) {

@@ -97,9 +97,9 @@ public class IptvTest {
     }
 
     @Test
-    public void directHlsProgressiveAndGlStreamsPlay() {
-        // The stand-in serves no .mpd, so the DASH branch has no stream to play here.
+    public void directHlsDashProgressiveAndGlStreamsPlay() {
         assertTrue(playing(open(503)).endsWith("/hls/wn24/index.m3u8"));
+        assertTrue(playing(open(508)).endsWith("/dash/arena/manifest.mpd"));
         assertTrue(playing(open(506)).endsWith("/media/jazzfm.mp3"));
         assertEquals("https://" + StubServer.MEDIA_HOST + "/hls/gl-varzesh/index.m3u8", playing(open(502)));
     }
