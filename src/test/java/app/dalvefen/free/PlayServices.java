@@ -12,6 +12,7 @@ import android.os.RemoteException;
 import com.google.firebase.FirebaseApp;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
@@ -44,8 +45,11 @@ public final class PlayServices {
     public static int answer() {
         Application app = RuntimeEnvironment.getApplication();
         int n = 0;
-        for (Intent request : shadowOf(app).getBroadcastIntents()) {
-            if (!"com.google.iid.TOKEN_REQUEST".equals(request.getAction()) || !answered.add(request)) continue;
+        // Firebase sends from its own threads: walk the list by index, as it may grow meanwhile.
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        for (int i = 0; i < sent.size(); i++) {
+            Intent request = sent.get(i);
+            if (request == null || !"com.google.iid.TOKEN_REQUEST".equals(request.getAction()) || !answered.add(request)) continue;
             Message reply = Message.obtain();
             reply.obj = new Intent("com.google.android.c2dm.intent.REGISTRATION")
                     .putExtra("registration_id", request.getStringExtra("kid") + "token-" + request.getStringExtra("gcm.topic"));
