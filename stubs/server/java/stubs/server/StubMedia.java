@@ -94,7 +94,8 @@ final class StubMedia {
     private static byte[] fragment(int n) {
         byte[] tfhd = box("tfhd", ints(0x020000, 1));
         byte[] tfdt = box("tfdt", ints(0x01000000, 0, n * SEGMENT_FRAMES * 1152));
-        // trun: data offset, sample durations and sizes given; the offset counts from the moof's start.
+        // trun: data offset, sample durations and sizes given; the offset counts from the moof's start
+        // to the first frame, past the mdat's header, so the moof is measured first.
         int[] trun = new int[3 + 2 * SEGMENT_FRAMES];
         trun[0] = 0x000301;
         trun[1] = SEGMENT_FRAMES;
@@ -102,9 +103,9 @@ final class StubMedia {
             trun[3 + 2 * i] = 1152;
             trun[4 + 2 * i] = MP3_FRAME;
         }
-        int moofSize = 8 + box("mfhd", ints(0, 0)).length + 8 + tfhd.length + tfdt.length + 8 + 4 * trun.length;
-        trun[2] = moofSize + 8;
-        byte[] moof = box("moof", box("mfhd", ints(0, n + 1)), box("traf", tfhd, tfdt, box("trun", ints(trun))));
+        byte[] mfhd = box("mfhd", ints(0, n + 1));
+        trun[2] = box("moof", mfhd, box("traf", tfhd, tfdt, box("trun", ints(trun)))).length + 8;
+        byte[] moof = box("moof", mfhd, box("traf", tfhd, tfdt, box("trun", ints(trun))));
         return concat(moof, box("mdat", mp3(SEGMENT_FRAMES)));
     }
 
