@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.dalvefen.free.fragment.FragmentMoviePage;
 import app.dalvefen.free.utils.App;
 import app.dalvefen.free.utils.LocaleHelper;
 
@@ -101,6 +102,10 @@ public class GalleryAndLanguageTest {
         Activity persian = AppHost.start(restart);
         assertFalse(persian.isFinishing());
         assertEquals("fa", persian.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // a category list has the filter button, right to left
+        ((ActivityMain) persian).displayMoviePageFragment("درام", FragmentMoviePage.PageSource.Category, 2);
+        assertEquals(View.VISIBLE, persian.findViewById(R.id.filter_global_button).getVisibility());
+        ScreensTest.assertToolbarInOrder((ActivityMain) persian);
 
         // App.setToken never clears lo: a later start is a new process, and registers afresh.
         StubServer.setLo(false);

@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Before;
@@ -61,6 +62,7 @@ public class ScreensTest {
         assertShows(main, "search");
         main.displayFragment(R.id.video, "The Long Road", 101);
         assertShows(main, "movie");
+        assertToolbarInOrder(main);
         main.displayFragment(R.id.series, "Harbor Lights", 201);
         assertShows(main, "series");
         main.displayFragment(R.id.network_detail, "IRINN", 501);
@@ -111,6 +113,20 @@ public class ScreensTest {
         try (OutputStream out = new FileOutputStream(file)) {
             assertTrue(bitmap.compress(Bitmap.CompressFormat.PNG, 100, out));
         }
+    }
+
+    /** The toolbar's shown views sit side by side, none over another, the title next to back and with room. */
+    static void assertToolbarInOrder(ActivityMain main) {
+        View back = main.findViewById(R.id.back), title = main.findViewById(R.id.title);
+        assertTrue(AppHost.runUntil(() -> !title.isLayoutRequested(), 5000));
+        List<View> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.back, R.id.title, R.id.share, R.id.filter_global_button, R.id.search_global_button})
+            if (main.findViewById(id).getVisibility() == View.VISIBLE) shown.add(main.findViewById(id));
+        shown.sort(Comparator.comparingInt(View::getLeft));
+        for (int i = 1; i < shown.size(); i++)
+            assertTrue(shown.get(i - 1).getRight() + " > " + shown.get(i).getLeft(), shown.get(i - 1).getRight() <= shown.get(i).getLeft());
+        assertTrue(title.getWidth() > 0 && shown.size() > 2);
+        assertTrue(shown.get(0) == back ? shown.get(1) == title : shown.get(shown.size() - 1) == back && shown.get(shown.size() - 2) == title);
     }
 
     private static void assertOpens(Class<? extends Activity> type, Intent intent, int mainView) {

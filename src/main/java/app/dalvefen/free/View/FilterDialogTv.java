@@ -32,6 +32,7 @@ public class FilterDialogTv extends Dialog {
     private AppCompatCheckBox showTv, showRadio;
     private AppCompatSpinner category;
     private AppCompatButton done;
+    private List<CategoryModel> channelCategoryModels = new ArrayList<>();
 
     public FilterDialogTv(Context context) {
         super(context);
@@ -48,17 +49,20 @@ public class FilterDialogTv extends Dialog {
 
     /**
      * Builds labels as "parent - child" for each child of a top-level category (parentId 0), after
-     * a leading "all" entry, so position 0 means no category filter.
+     * a leading "all" entry, so position 0 means no category filter. Each entry's child category is
+     * kept at the same position, null for "all".
      */
     public void setCategories(List<CategoryModel> categoryModelList) {
         List<String> channelCategories = new ArrayList<>();
         channelCategories.add(context.getResources().getString(R.string.all));
+        channelCategoryModels.add(null);
         for (int i = 0; i < categoryModelList.size(); i++) {
             // Only two levels are listed; top-level categories without children and deeper levels
             // get no entry.
             if (categoryModelList.get(i).getParentId() == 0) {
                 for (CategoryModel level2 : categoryModelList) {
                     if (level2.getParentId() == categoryModelList.get(i).getId()) {
+                        channelCategoryModels.add(level2);
                         // App.lo picks the Fa names, otherwise the En names.
                         if (App.lo)
                             channelCategories.add(categoryModelList.get(i).getNameFa() + " - " + level2.getNameFa());
@@ -86,8 +90,20 @@ public class FilterDialogTv extends Dialog {
         return showRadio.isChecked();
     }
 
-    public String getCategory(){
-        return (String) category.getSelectedItem();
+    /**
+     * The child category of the selected entry, or null for "all".
+     */
+    public CategoryModel getCategory(){
+        return channelCategoryModels.get(category.getSelectedItemPosition());
+    }
+
+    /**
+     * The entry of the child category with this id, or -1 when no entry has it.
+     */
+    public int findCategoryPosition(int id){
+        for (int i = 1; i < channelCategoryModels.size(); i++)
+            if (channelCategoryModels.get(i).getId() == id) return i;
+        return -1;
     }
 
     public void setPositiveClick(View.OnClickListener click) {

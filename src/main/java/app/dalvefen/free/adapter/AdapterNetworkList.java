@@ -67,8 +67,9 @@ public class AdapterNetworkList extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (!endOfList) {
                         // Fires when the last visible row is within 3 of the end, e.g. 20 items
                         // and last visible 17 triggers. loading stays true until removeLoading, so
-                        // one scroll burst asks for only one page.
-                        if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                        // one scroll burst asks for only one page. An empty list, cleared for a new
+                        // first page, never asks: that page is already on its way.
+                        if (!loading && totalItemCount <= (lastVisibleItem + visibleThreshold) && totalItemCount != 0) {
                             loading = true;
                             if (onLoadMoreListener != null) {
                                 onLoadMoreListener.onLoadMore();

@@ -212,12 +212,13 @@ public class FragmentSearch extends FragmentBase {
                 filterDialogTv.setShowTv(showTv);
                 filterDialogTv.setShowRadio(showRadio);
                 filterDialogTv.setCategories(App.tvCategories);
-                filterDialogTv.setSelectedCategory(Helper.findCategoryPosition(category));
+                filterDialogTv.setSelectedCategory(filterDialogTv.findCategoryPosition(category));
 
                 filterDialogTv.setPositiveClick(v1 -> {
                     showTv = filterDialogTv.getShowTv();
                     showRadio = filterDialogTv.getShowRadio();
-                    category = Helper.findCategoryIndex(filterDialogTv.getCategory());
+                    CategoryModel chosen = filterDialogTv.getCategory();
+                    category = chosen == null ? -1 : chosen.getId();
 
                     // This mirrors the movie branch. Turning off both tv and radio leaves the
                     // chips unchanged.
@@ -232,7 +233,7 @@ public class FragmentSearch extends FragmentBase {
                         adapter.removeItem(FilterAdapter.Filter.Tv);
                     }
                     if (category == -1) adapter.removeItem(FilterAdapter.Filter.Category);
-                    else adapter.addItem(FilterAdapter.Filter.Category, Helper.findCategoryName(category));
+                    else adapter.addItem(FilterAdapter.Filter.Category, App.lo ? chosen.getNameFa() : chosen.getNameEn());
 
                     filterDialogTv.dismiss();
                     if (showTv && showRadio && category == -1) ;

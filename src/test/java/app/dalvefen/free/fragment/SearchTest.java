@@ -2,6 +2,7 @@ package app.dalvefen.free.fragment;
 
 import static app.dalvefen.free.fragment.Taps.chips;
 import static app.dalvefen.free.fragment.Taps.count;
+import static app.dalvefen.free.fragment.Taps.filter;
 import static app.dalvefen.free.fragment.Taps.launch;
 import static app.dalvefen.free.fragment.Taps.open;
 import static app.dalvefen.free.fragment.Taps.removeChip;
@@ -77,24 +78,39 @@ public class SearchTest {
     }
 
     @Test
-    public void tvAndRadioAreSearchedAndNarrowedToOneKind() {
+    public void tvAndRadioAreSearchedAndNarrowedToOneKindAndACategory() {
         ActivityMain main = launch(false);
         tap(main.findViewById(R.id.nav_tv));
         FragmentSearch search = (FragmentSearch) open(main, main.searchGlobalButton, main.getString(R.string.search));
-        main.search.setText("radio");
+        main.search.setText("o");
         tap(main.searchButton);
-        waitCount(main, 1); // Talk Radio One
+        waitCount(main, 3); // World News 24, Talk Radio One, Sport Arena
+
+        // the new first page is asked for once: each row comes once and none is taken for a loading row
+        filter(main.filterButton, R.id.showRadio, false);
+        assertTrue(texts(chips(main)).contains(main.getString(R.string.tv)));
+        waitCount(main, 2); // World News 24, Sport Arena
 
         tap(main.filterButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((CheckBox) dialog.findViewById(R.id.showRadio)).setChecked(false);
+        ((Spinner) dialog.findViewById(R.id.category)).setSelection(1); // All, Television - News, Television - Sports, ...
         tap(dialog.findViewById(R.id.done));
-        assertTrue(texts(chips(main)).contains(main.getString(R.string.tv)));
-        waitCount(main, 0);
+        assertEquals(51, search.category);
+        assertTrue(texts(chips(main)).contains("News"));
+        waitCount(main, 1); // World News 24
+
+        tap(main.filterButton);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals("Television - News", ((Spinner) again.findViewById(R.id.category)).getSelectedItem());
+        again.dismiss();
+
+        removeChip(main, "News");
+        assertEquals(-1, search.category);
+        waitCount(main, 2);
         removeChip(main, main.getString(R.string.tv));
         assertTrue(search.showRadio);
         assertEquals(View.GONE, chips(main).getVisibility());
-        waitCount(main, 1);
+        waitCount(main, 3);
     }
 
     @Test
