@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.dalvefen.free.ActivityMain;
@@ -101,6 +102,9 @@ public class NotificationsTest {
         FragmentBase shown = ((ActivityMain) main).fragments.get(((ActivityMain) main).fragments.size() - 1).getFragment();
         assertTrue(shown instanceof FragmentMovie);
         assertEquals("The Long Road", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        // the page's answer and its cover come in within this test, not in the next one's start
+        assertTrue(AppHost.runUntil(() -> shown.getView() != null
+                && ((ImageView) shown.getView().findViewById(R.id.cover)).getDrawable() != null, 10000));
     }
 
     @Test
