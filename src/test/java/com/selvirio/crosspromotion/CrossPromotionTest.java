@@ -1,6 +1,7 @@
 package com.selvirio.crosspromotion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrossPromotionTest {
@@ -47,6 +49,9 @@ public class CrossPromotionTest {
         assertEquals("Pocket Reader", ((TextView) ad.findViewById(R.id.title)).getText().toString());
         assertEquals("Install", ((TextView) ad.findViewById(R.id.action)).getText().toString());
         assertEquals("promo-7", main.getSharedPreferences("CrossPromotion", Context.MODE_PRIVATE).getString("id", ""));
+        // a release build writes neither the key header nor the bodies to the device log
+        for (ShadowLog.LogItem log : ShadowLog.getLogs())
+            assertFalse(log.msg, String.valueOf(log.msg).contains("ApiKey") || String.valueOf(log.msg).contains("promo-7"));
 
         ActivityMain again = (ActivityMain) AppHost.start(new Intent(main, ActivityMain.class));
         AppHost.runUntil(() -> false, 2000);

@@ -3,6 +3,8 @@ package com.selvirio.crosspromotion.api;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import app.dalvefen.free.BuildConfig;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -14,7 +16,7 @@ public class ApiClient {
 
     /**
      * Built from the shared builder before the logging interceptor is added, so it has no logging.
-     * The services below use the logging client.
+     * A release build's service uses it.
      */
     private static Retrofit RETROFIT = new Retrofit.Builder()
             .baseUrl(Config.BASEURL())
@@ -24,7 +26,7 @@ public class ApiClient {
 
     /**
      * addInterceptor changes the shared builder, so any client built from it afterwards logs full
-     * request and response bodies.
+     * request and response bodies, the ApiKey header included: only a debug build's service uses it.
      */
     private static Retrofit RETROFITDEBUG = new Retrofit.Builder()
             .baseUrl(Config.BASEURL())
@@ -37,7 +39,7 @@ public class ApiClient {
     /**
      * Created once when the class loads and shared by every caller.
      */
-    private static Services.CrossPromotion CrossPromotion = RETROFITDEBUG.create(Services.CrossPromotion.class);
+    private static Services.CrossPromotion CrossPromotion = (BuildConfig.DEBUG ? RETROFITDEBUG : RETROFIT).create(Services.CrossPromotion.class);
 
     public static Services.CrossPromotion crossPromotion() {
         return CrossPromotion;

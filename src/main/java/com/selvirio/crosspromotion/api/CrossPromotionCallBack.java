@@ -33,7 +33,7 @@ public abstract class CrossPromotionCallBack<T> implements Callback<T> {
                 if (baseResponse.isSuccessful()) {
                     runnable = () -> onRequestSuccess(response);
                 } else {
-                    Log.e("response", baseResponse.getMessage());
+                    Log.e("response", String.valueOf(baseResponse.getMessage()));
                     runnable = () -> onRequestNotSuccess(response.code(), baseResponse.getMessage());
                 }
             } else {
