@@ -127,6 +127,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
   private static final String KEY_SELECTED_QUALITY = "selected_quality";
   private static final String KEY_SELECTED_BITRATE = "selected_bitrate";
   private static final String KEY_URL = "url";
+  private static final String KEY_URLS = "urls";
   private static final String KEY_START_AD_SHOWED = "start_ad_showed";
 
   public FirebaseAnalytics mFirebaseAnalytics;
@@ -196,7 +197,11 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
   boolean isHide = false;
 
   private Handler autoHideHandler;
-  final java.lang.Runnable hideSystemUiRunnable = this::hideSystemUI;
+  // The bars came back, so they are hidden again even though isHide is still set.
+  final java.lang.Runnable hideSystemUiRunnable = () -> {
+    isHide = false;
+    hideSystemUI();
+  };
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -356,8 +361,9 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
       return true;
     });
 
-    // On recreation the saved URL is played directly, with no new network request. The favorite,
-    // share and artwork listeners set in GetNetwork are not wired on this path.
+    // On recreation the saved URL is played directly, with no new network request, and the saved
+    // server list stays for the error handler. The favorite, share and artwork listeners set in
+    // GetNetwork are not wired on this path.
     if (savedInstanceState != null) {
       wasPlaying = savedInstanceState.getBoolean(KEY_PLAY_PAUSE);
       trackSelectorParameters =
@@ -369,6 +375,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
       selectedQuality = savedInstanceState.getInt(KEY_SELECTED_QUALITY);
       selectedBitrate = savedInstanceState.getInt(KEY_SELECTED_BITRATE);
       url = savedInstanceState.getString(KEY_URL);
+      urls = savedInstanceState.getStringArrayList(KEY_URLS);
       elapsedTime = savedInstanceState.getInt(KEY_ELAPSED_TIME);
 
       startAdShowed = savedInstanceState.getBoolean(KEY_START_AD_SHOWED);
@@ -431,6 +438,10 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
               server.setVisibility(View.VISIBLE);
               // Server selector
               initServerSelector(serverSelector);
+            } else {
+              // An earlier channel's list goes with its button.
+              server.setVisibility(View.GONE);
+              serverSelector.setVisibility(View.GONE);
             }
             url = urls.get(0);
 
@@ -1377,6 +1388,8 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
     } else {
       id = intent.getIntExtra("id", 0);
       urls = intent.getStringArrayListExtra("files");
+      fromLink = false;
+      favorite.setLiked(favoriteBox.query().equal(FavoriteModel_.mainId, id).build().findFirst() != null);
       GetNetwork();
     }
 
@@ -1572,6 +1585,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
     outState.putBoolean(KEY_AUTO_PLAY, startAutoPlay);
     outState.putInt(KEY_WINDOW, startWindow);
     outState.putString(KEY_URL, url);
+    outState.putStringArrayList(KEY_URLS, (ArrayList<String>) urls);
     outState.putLong(KEY_POSITION, startPosition);
     outState.putInt(KEY_ELAPSED_TIME, elapsedTime);
     outState.putInt(KEY_SELECTED_QUALITY, selectedQuality);

@@ -3,8 +3,10 @@ package app.dalvefen.free;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +14,9 @@ import app.dalvefen.free.fragment.FragmentBase;
 import app.dalvefen.free.fragment.FragmentMovie;
 import app.dalvefen.free.utils.App;
 import app.dalvefen.free.utils.SharedPref;
+import app.dalvefen.free.utils.VideoAds;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.ads.MobileAds;
 
@@ -142,5 +146,30 @@ public class AdsTest {
                 && ((PlayerView) iptv.findViewById(R.id.video_view)).getPlayer().isPlaying(), 15000));
         assertTrue(iptv.startAdShowed);
         assertEquals(View.GONE, iptv.findViewById(R.id.playCover).getVisibility());
+    }
+
+    @Test
+    public void anAdLoadThatFailsAfterTheWaitIsOverNeitherRetriesNorResumesAgain() {
+        ActivityIptv iptv = (ActivityIptv) AppHost.start(new Intent(main, ActivityIptv.class).putExtra("id", 503));
+        PlayerView view = iptv.findViewById(R.id.video_view);
+        assertTrue(AppHost.runUntil(() -> view.getPlayer() != null && view.getPlayer().isPlaying(), 15000));
+        Player player = view.getPlayer();
+        int wait = App.timeWaitFotAds;
+        try {
+            // as a new channel starts: the wait ends before the load that it waits for has answered
+            App.timeWaitFotAds = 0;
+            iptv.startAdShowed = false;
+            VideoAds.loadInterstitialAd(iptv);
+            App.timeWaitFotAds = wait;
+            while (!iptv.startAdShowed) shadowOf(Looper.getMainLooper()).runOneTask();
+            assertTrue(player.getPlayWhenReady());
+            player.setPlayWhenReady(false); // the user pauses
+
+            AppHost.runUntil(() -> false, 500);
+
+            assertFalse(player.getPlayWhenReady());
+        } finally {
+            App.timeWaitFotAds = wait;
+        }
     }
 }

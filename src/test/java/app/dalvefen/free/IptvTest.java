@@ -33,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
@@ -94,6 +96,18 @@ public class IptvTest {
         assertEquals("سرور ۲", ((TextView) server.findViewById(R.id.serverText)).getText().toString());
         assertTrue(servers.getChildAt(1).findViewById(R.id.selected).isSelected());
         assertFalse(servers.getChildAt(0).findViewById(R.id.selected).isSelected());
+
+        // the same screen given a channel with one stream: no server list, and its own favourite state
+        Box<FavoriteModel> box = ObjectBox.get().boxFor(FavoriteModel.class);
+        iptv.findViewById(R.id.favorite).performClick();
+        assertNotNull(box.query().equal(FavoriteModel_.mainId, 501).build().findFirst());
+        server.performClick();
+        iptv.onNewIntent(new Intent(iptv, ActivityIptv.class).putExtra("id", 503));
+        assertTrue(playing(iptv).endsWith("/hls/wn24/index.m3u8"));
+        assertEquals(View.GONE, server.getVisibility());
+        assertEquals(View.GONE, servers.getVisibility());
+        iptv.findViewById(R.id.favorite).performClick();
+        assertNotNull(box.query().equal(FavoriteModel_.mainId, 503).build().findFirst());
     }
 
     @Test
@@ -202,11 +216,16 @@ public class IptvTest {
         int before = StubServer.networkReports().size();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityIptv.class);
         intent.putExtra("url", "https://" + StubServer.MEDIA_HOST + "/down/link.m3u8");
-        ActivityIptv iptv = (ActivityIptv) AppHost.start(intent);
+        ActivityController<ActivityIptv> controller = Robolectric.buildActivity(ActivityIptv.class, intent).setup();
+        ActivityIptv iptv = controller.get();
 
         TextView message = iptv.findViewById(R.id.message);
         assertTrue(AppHost.runUntil(() -> message.getText().toString().startsWith("در بارگذاری خطایی رخ داده است"), 15000));
         assertEquals(View.VISIBLE, iptv.findViewById(R.id.messageCard).getVisibility());
         assertEquals(before, StubServer.networkReports().size());
+
+        // made again from its saved state, the screen still knows its one server when playback fails
+        TextView again = controller.recreate().get().findViewById(R.id.message);
+        assertTrue(AppHost.runUntil(() -> again.getText().toString().startsWith("در بارگذاری خطایی رخ داده است"), 15000));
     }
 }

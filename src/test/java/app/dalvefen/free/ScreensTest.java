@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +15,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import app.dalvefen.free.View.CustomDialog;
+import app.dalvefen.free.View.FilterDialog;
+import app.dalvefen.free.View.FilterDialogTv;
+import app.dalvefen.free.View.FilterSimpleDialog;
+import app.dalvefen.free.View.FilterSimpleDialogTv;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -75,6 +82,23 @@ public class ScreensTest {
         assertOpens(ImageShowActivity.class, new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(
                 "https://" + StubServer.MEDIA_HOST + "/img/a", "https://" + StubServer.MEDIA_HOST + "/img/b"))), R.id.scroll_gallery_view);
         assertOpens(RegisterActivity.class, new Intent(), android.R.id.content);
+    }
+
+    @Test
+    public void dialogsKeepTheCancelableTheyAreGivenAndKnowWhenTheyAreShown() {
+        ActivityMain main = AppHost.launchMain();
+        CustomDialog rating = new CustomDialog(main);
+        FilterDialog search = new FilterDialog(main);
+        FilterDialogTv searchTv = new FilterDialogTv(main);
+        FilterSimpleDialog moviePage = new FilterSimpleDialog(main);
+        FilterSimpleDialogTv networkPage = new FilterSimpleDialogTv(main);
+        for (Dialog dialog : new Dialog[]{rating, search, searchTv, moviePage, networkPage}) {
+            dialog.setCancelable(false);
+            dialog.show();
+            dialog.onBackPressed();
+            assertTrue(dialog.getClass().getSimpleName(), dialog.isShowing());
+        }
+        assertTrue(rating.isShow() && search.isShow() && searchTv.isShow() && moviePage.isShow() && networkPage.isShow());
     }
 
     @Test

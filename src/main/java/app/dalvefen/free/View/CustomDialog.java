@@ -26,8 +26,7 @@ public class CustomDialog extends Dialog {
     private RatingBar rateBar;
     private EditText comment, name;
     /**
-     * Stored and applied in onCreate because the override below skips Dialog.setCancelable;
-     * changes after creation have no effect.
+     * Kept as well as passed on to Dialog.setCancelable, and applied again in onCreate.
      */
     private boolean cancelable = true;
     private boolean rated = false;
@@ -63,6 +62,7 @@ public class CustomDialog extends Dialog {
     @Override
     public void setCancelable(boolean Cancelable) {
         this.cancelable = Cancelable;
+        super.setCancelable(Cancelable);
     }
 
     public void setCurrentRate(int rate) {

@@ -106,6 +106,7 @@ public class FilterDialog extends Dialog {
     @Override
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     @Override
@@ -151,6 +152,7 @@ public class FilterDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        show = true;
     }
 
     public boolean isShow() {

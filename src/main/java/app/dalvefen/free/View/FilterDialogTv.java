@@ -114,6 +114,7 @@ public class FilterDialogTv extends Dialog {
     @Override
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     @Override
@@ -151,6 +152,7 @@ public class FilterDialogTv extends Dialog {
     @Override
     public void show() {
         super.show();
+        show = true;
     }
 
     public boolean isShow() {

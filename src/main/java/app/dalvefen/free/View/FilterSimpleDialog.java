@@ -107,6 +107,7 @@ public class FilterSimpleDialog extends Dialog {
     @Override
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class FilterSimpleDialog extends Dialog {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
 
-        // Applies the stored flag here because the override only records it.
+        // Applies the stored flag again once the dialog is created.
         dialog.setCancelable(cancelable);
 
         this.setOnDismissListener(dialogInterface -> show = false);
@@ -151,6 +152,7 @@ public class FilterSimpleDialog extends Dialog {
     @Override
     public void show() {
         super.show();
+        show = true;
     }
 
     public boolean isShow() {

@@ -53,6 +53,7 @@ public class FilterSimpleDialogTv extends Dialog {
     @Override
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     @Override
@@ -88,6 +89,7 @@ public class FilterSimpleDialogTv extends Dialog {
     @Override
     public void show() {
         super.show();
+        show = true;
     }
 
     public boolean isShow() {

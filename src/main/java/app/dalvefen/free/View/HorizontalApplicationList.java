@@ -74,6 +74,7 @@ public class HorizontalApplicationList {
         indicatorParam.addRule(sharedPref.isRtl() ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
         indicatorParam.setMargins(0, 0, dpPx(16, context), 0);
         indicator.setLayoutParams(indicatorParam);
+        indicator.setId(View.generateViewId());
         titleLayout.addView(indicator);
 
         AppCompatTextView title = new AppCompatTextView(context);
@@ -90,10 +91,8 @@ public class HorizontalApplicationList {
 
         RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParam.setMargins(0, 0, dpPx(16, context), 0);
-        // The title is always placed to the left of the indicator, even when the indicator is
-        // aligned left, in which case the title can be pushed off the visible area. The indicator
-        // has no id set here, so this rule references View.NO_ID.
-        titleParam.addRule(RelativeLayout.LEFT_OF, indicator.getId());
+        // The title sits beside the indicator, on the inner side of whichever edge holds it.
+        titleParam.addRule(sharedPref.isRtl() ? RelativeLayout.LEFT_OF : RelativeLayout.RIGHT_OF, indicator.getId());
         title.setTypeface(Application.typeface, Typeface.BOLD);
         title.setLayoutParams(titleParam);
         titleLayout.addView(title);
@@ -118,7 +117,7 @@ public class HorizontalApplicationList {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The list itself is LTR, so item order and the reverseLayout=false flag below read left
         // to right even though the parent is RTL.
-        recyclerParam.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
+        recyclerView.setLayoutDirection(LinearLayout.LAYOUT_DIRECTION_LTR);
         recyclerView.setLayoutParams(recyclerParam);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -198,10 +197,12 @@ public class HorizontalApplicationList {
                 GoogleNativeViewHolder holder = (GoogleNativeViewHolder) viewHolder;
                 NativeAd nativeAd = items.get(position).getGoogleNativeAdModel();
                 holder.title.setText(nativeAd.getHeadline());
-                // An ad icon is optional; without one the image keeps whatever the recycled holder
-                // last showed.
+                // An ad icon is optional; without one the image shows the placeholder, not what the
+                // recycled holder last showed.
                 if (nativeAd.getIcon() != null)
                     GlideApp.with(context).load(nativeAd.getIcon().getDrawable()).placeholder(R.drawable.icon_holder).into(holder.image);
+                else
+                    GlideApp.with(context).load(R.drawable.icon_holder).into(holder.image);
                 holder.adView.setNativeAd(nativeAd);
             }
         }

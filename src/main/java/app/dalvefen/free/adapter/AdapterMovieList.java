@@ -227,13 +227,15 @@ public class AdapterMovieList extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             googleNativeViewHolder.title.setText(nativeAdModel.getHeadline());
 
-            // The icon is optional. When it is missing, the previous icon of a recycled holder is
-            // not cleared.
+            // The icon is optional. When it is missing, the placeholder replaces the previous icon
+            // of a recycled holder.
             if (nativeAdModel.getIcon() != null)
                 GlideApp.with(context)
                         .load(nativeAdModel.getIcon().getDrawable())
                         .placeholder(R.drawable.icon_holder)
                         .into(googleNativeViewHolder.image);
+            else
+                GlideApp.with(context).load(R.drawable.icon_holder).into(googleNativeViewHolder.image);
 
             // setNativeAd runs after the views are filled, so the ad view registers the bound
             // headline, icon and button.

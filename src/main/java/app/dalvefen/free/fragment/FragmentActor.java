@@ -43,7 +43,7 @@ public class FragmentActor extends FragmentBase {
 
 
     /**
-     * The no-argument constructor leaves id at 0, and that 0 is sent to the server as is.
+     * The system makes the screen again with this one; the id then comes back from the arguments.
      */
     public FragmentActor() {
         super();
@@ -56,6 +56,10 @@ public class FragmentActor extends FragmentBase {
         super();
         this.setType(Type.Actor);
         this.id = id;
+        // Kept in the arguments too: the system hands them back when it makes this screen again.
+        Bundle arguments = new Bundle();
+        arguments.putInt("id", id);
+        setArguments(arguments);
     }
 
 
@@ -142,6 +146,7 @@ public class FragmentActor extends FragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle b) {
+        if (getArguments() != null) id = getArguments().getInt("id");
         return inflater.inflate(R.layout.fragment_actor, parent, false);
     }
 

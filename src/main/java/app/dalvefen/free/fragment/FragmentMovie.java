@@ -67,7 +67,7 @@ public class FragmentMovie extends FragmentBase {
     private AppCompatButton addToWatchlist;
     public int orientation;
     /**
-     * Without an id argument, id stays 0, and that value is what getMovie requests.
+     * The system makes the screen again with this one; the id then comes back from the arguments.
      */
     public FragmentMovie() {
         setType(Type.Movie);
@@ -76,10 +76,15 @@ public class FragmentMovie extends FragmentBase {
     public FragmentMovie(int id) {
         setType(Type.Movie);
         this.id = id;
+        // Kept in the arguments too: the system hands them back when it makes this screen again.
+        Bundle arguments = new Bundle();
+        arguments.putInt("id", id);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) id = getArguments().getInt("id");
         return inflater.inflate(R.layout.fragment_movie, container, false);
     }
 
@@ -191,7 +196,8 @@ public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
                                         ApiClient.user().postReportFromUser(App.token, new ReportRequest(id, probe, description)).enqueue(new CallBack<BaseResponse>() {
                                             @Override
                                             public void onRequestSuccess(Response<BaseResponse> response) {
-                                                Toast.makeText(getContext(), getResources().getString(R.string.thank_for_your_report), Toast.LENGTH_LONG).show();
+                                                // The screen may be gone by now: the tapped view still has a context.
+                                                Toast.makeText(view2.getContext(), view2.getResources().getString(R.string.thank_for_your_report), Toast.LENGTH_LONG).show();
                                             }
 
                                             @Override

@@ -75,8 +75,8 @@ public class FragmentMoviePage extends FragmentBase {
 
 
     /**
-     * No-arg constructor. It leaves pageSource null, so GetData matches no branch and the page
-     * stays empty.
+     * No-arg constructor. The system makes the screen again with it; pageSource and sourceId then
+     * come back from the arguments.
      */
     public FragmentMoviePage() {
         setType(FragmentBase.Type.MovieOrSeriesPage);
@@ -91,10 +91,19 @@ public class FragmentMoviePage extends FragmentBase {
 
         this.pageSource = pageSource;
         this.sourceId = sourceId;
+        // Kept in the arguments too: the system hands them back when it makes this screen again.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("pageSource", pageSource);
+        arguments.putInt("sourceId", sourceId);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            pageSource = (PageSource) getArguments().getSerializable("pageSource");
+            sourceId = getArguments().getInt("sourceId");
+        }
         context = getContext();
         // Casts without checking. This assumes the fragment is always hosted by ActivityMain,
         // whose filterGlobalButton and search view are used below.
@@ -109,6 +118,8 @@ public class FragmentMoviePage extends FragmentBase {
             topLevelParent.setLayoutParams(params);
 
             parent = new LinearLayout(context);
+            // A rebuilt view gets its own list; the one made before stays in the old view.
+            recyclerView = null;
             parent.setOrientation(LinearLayout.VERTICAL);
             parent.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             new Space(context, parent);

@@ -1,5 +1,6 @@
 package app.dalvefen.free.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -178,7 +179,11 @@ public class FragmentMyBazarcheh extends FragmentBase
                                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                                     intent.setData(Uri.parse("mailto:support@mail.example"));
                                     intent.putExtra(Intent.EXTRA_EMAIL , Email);
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // No mail app on the device: the tap does nothing.
+                                    }
                                 });
                             break;
 

@@ -203,7 +203,8 @@ public class FragmentNetwork extends FragmentBase
                                     ApiClient.user().postReportFromUser(App.token , new ReportRequest(id, problem, description)).enqueue(new CallBack<BaseResponse>() {
                                         @Override
                                         public void onRequestSuccess(Response<BaseResponse> response) {
-                                            Toast.makeText(getContext(), getResources().getString(R.string.thank_for_your_report) , Toast.LENGTH_LONG).show();
+                                            // The screen may be gone by now: the tapped view still has a context.
+                                            Toast.makeText(v1.getContext(), v1.getResources().getString(R.string.thank_for_your_report) , Toast.LENGTH_LONG).show();
                                         }
 
                                         @Override

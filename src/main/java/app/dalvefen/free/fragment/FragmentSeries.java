@@ -65,8 +65,8 @@ import retrofit2.Response;
  */
 public class FragmentSeries extends FragmentBase {
     /**
-     * Set only by the one-argument constructor; the no-argument constructor leaves it 0, which is
-     * still sent as the series id in the request and in reports.
+     * Set by the one-argument constructor, and read back from the arguments when the system makes
+     * the screen again with the no-argument one.
      */
     private int id;
     private AppCompatButton follow;
@@ -86,10 +86,15 @@ public class FragmentSeries extends FragmentBase {
     public FragmentSeries(int id) {
         setType(Type.Series);
         this.id = id;
+        // Kept in the arguments too: the system hands them back when it makes this screen again.
+        Bundle arguments = new Bundle();
+        arguments.putInt("id", id);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) id = getArguments().getInt("id");
         return inflater.inflate(R.layout.fragment_series, container, false);
     }
 
@@ -192,8 +197,10 @@ public class FragmentSeries extends FragmentBase {
                                             @Override
                                             public void onRequestSuccess(Response<BaseResponse> response) {
                                                 // The toast shows on any successful HTTP exchange;
-                                                // failures and non-success codes stay silent.
-                                                Toast.makeText(getContext(), getResources().getString(R.string.thank_for_your_report), Toast.LENGTH_LONG).show();
+                                                // failures and non-success codes stay silent. The
+                                                // screen may be gone by now: the tapped view still
+                                                // has a context.
+                                                Toast.makeText(v1.getContext(), v1.getResources().getString(R.string.thank_for_your_report), Toast.LENGTH_LONG).show();
                                             }
 
                                             @Override
@@ -483,7 +490,7 @@ public class FragmentSeries extends FragmentBase {
                 .addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
                         if (getContext() != null) {
-                            getResources().getString(R.string.msg_subscribe_failed);
+                            Toast.makeText(getContext(), getResources().getString(R.string.msg_subscribe_failed), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         sharedPref.addTopic("series" + series.getId());
@@ -525,7 +532,7 @@ public class FragmentSeries extends FragmentBase {
                 .addOnCompleteListener(task -> {
                     if (!task.isSuccessful()) {
                         if (getContext() != null) {
-                            getResources().getString(R.string.msg_subscribe_failed);
+                            Toast.makeText(getContext(), getResources().getString(R.string.msg_subscribe_failed), Toast.LENGTH_LONG).show();
                         }
                     } else {
                         sharedPref.removeTopic("series" + series.getId());

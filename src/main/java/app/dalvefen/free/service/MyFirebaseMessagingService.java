@@ -184,9 +184,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // An empty or null icon skips the image download and posts at once with no large icon.
             if (icon != null && !icon.equals("")) {
-                // The notification is posted only from onResourceReady. If the image fails to
-                // load, onLoadFailed does nothing, so no notification appears at all, even though
-                // the analytics event above has already been logged.
+                // The notification is posted from onResourceReady, or without the large icon from
+                // onLoadFailed when the image cannot be loaded.
                 Glide.with(getApplicationContext())
                         .asBitmap()
                         .load(icon)
@@ -203,6 +202,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                NotificationCompat.Builder builder = NotificationBuilder(pendingIntent, channelId, title, message, null, smallIcon);
+                                Send(channelId, builder);
                             }
                         });
             } else {
@@ -247,6 +248,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            NotificationCompat.Builder builder = NotificationBuilder(pendingIntent, channelId, title, message, null, smallIcon);
+                            Send(channelId, builder);
                         }
                     });
         } else {
@@ -310,6 +313,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            NotificationCompat.Builder builder = NotificationBuilder(pendingIntent, channelId, title, message, null, smallIcon);
+                            Send(channelId, builder);
                         }
                     });
         } else {
@@ -330,7 +335,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("url", data.get("url"));
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+        // As for "o" messages, the request code follows the extra, so a new url is not lost to
+        // the PendingIntent made for an earlier one.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, String.valueOf(data.get("url")).hashCode(), intent,
                 PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(R.string.default_notification_channel_id);

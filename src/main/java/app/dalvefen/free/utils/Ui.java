@@ -114,7 +114,7 @@ public class Ui {
         }
     }
     /**
-     * Same as addLoading, but tints the spinner drawable with a MULTIPLY colour filter. It shares
+     * Same as addLoading, but tints the spinner drawable white with a SRC_IN colour filter. It shares
      * the R.id.loading id, so only one of the two spinners can be present at a time, and
      * removeLoading removes either.
      */
@@ -123,7 +123,7 @@ public class Ui {
         if (!hasLoading(view)) {
             ProgressBar pb = new ProgressBar(context);
             pb.setIndeterminate(true);
-            pb.getIndeterminateDrawable().setColorFilter(0xFFFF0000, PorterDuff.Mode.MULTIPLY);
+            pb.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
             if (view instanceof FrameLayout) {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;

@@ -93,6 +93,11 @@ public class VideoAds {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                // Once the wait is over, playback has gone on: no retry and no second resume.
+                if (activityVideo.startAdShowed) {
+                    retry = 0;
+                    return;
+                }
                 // With a limit of 3, the first two failures retry and the third resumes playback.
                 retry++;
                 if (retry < retryLimit) {
@@ -159,6 +164,10 @@ public class VideoAds {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                if (activityVideo.startAdShowed) {
+                    retry = 0;
+                    return;
+                }
                 retry++;
                 if (retry < retryLimit) {
                     loadInterstitialAd(activityVideo);

@@ -7,26 +7,36 @@ import static app.dalvefen.free.fragment.Taps.open;
 import static app.dalvefen.free.fragment.Taps.row;
 import static app.dalvefen.free.fragment.Taps.shown;
 import static app.dalvefen.free.fragment.Taps.tap;
+import static app.dalvefen.free.fragment.Taps.text;
 import static app.dalvefen.free.fragment.Taps.texts;
 import static app.dalvefen.free.fragment.Taps.title;
 import static app.dalvefen.free.fragment.Taps.top;
 import static app.dalvefen.free.fragment.Taps.waitCount;
 import static app.dalvefen.free.fragment.Taps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dalvefen.free.ActivityMain;
 import app.dalvefen.free.ActivityVideo;
+import app.dalvefen.free.AppHost;
 import app.dalvefen.free.PlayServices;
 import app.dalvefen.free.R;
+import app.dalvefen.free.api.models.MovieModel;
+import app.dalvefen.free.api.models.SeriesModel;
 import app.dalvefen.free.model.FavoriteModel;
 import app.dalvefen.free.model.FavoriteModel_;
 import app.dalvefen.free.model.FollowModel;
@@ -36,6 +46,8 @@ import app.dalvefen.free.model.WatchLaterModel_;
 import app.dalvefen.free.model.WatchingModel;
 import app.dalvefen.free.model.WatchingModel_;
 import app.dalvefen.free.utils.ObjectBox;
+
+import com.google.gson.Gson;
 
 import io.objectbox.Box;
 
@@ -47,7 +59,9 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +137,20 @@ public class DetailsTest {
         assertEquals(ActivityVideo.class.getName(), play.getComponent().getClassName());
         assertEquals(106, play.getIntExtra("id", 0));
         assertEquals(1, ObjectBox.get().boxFor(WatchingModel.class).query().equal(WatchingModel_.mainId, 106).build().find().size());
+
+        tap(page.findViewById(R.id.report));
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((RadioButton) again.findViewById(R.id.playProblem)).setChecked(true);
+        sendAndLeave(main, again);
+    }
+
+    /** Sends the report dialog and leaves the page before the server answers; the thanks still show. */
+    private static void sendAndLeave(ActivityMain main, Dialog dialog) {
+        int reports = StubServer.reports().size(), toasts = ShadowToast.shownToastCount();
+        assertTrue(dialog.findViewById(R.id.positive).performClick());
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> StubServer.reports().size() > reports && ShadowToast.shownToastCount() > toasts);
     }
 
     @Test
@@ -148,6 +176,13 @@ public class DetailsTest {
         assertEquals(1, later.query().equal(WatchLaterModel_.seriesId, 20111).build().find().size());
         tap(episode.findViewById(R.id.addToWatchList));
         assertEquals(0, later.query().equal(WatchLaterModel_.seriesId, 20111).build().find().size());
+
+        tap(page.findViewById(R.id.report));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioButton) dialog.findViewById(R.id.subtitleProblem)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.description)).setText("no subtitles in part two");
+        sendAndLeave(main, dialog);
+        assertEquals("201", StubServer.reports().get(StubServer.reports().size() - 1).get("movieId"));
     }
 
     @Test
@@ -199,12 +234,49 @@ public class DetailsTest {
         tap(favourite);
         assertEquals(0, favourites.query().equal(FavoriteModel_.mainId, 503).build().find().size());
 
-        int before = StubServer.reports().size();
         tap(page.findViewById(R.id.report));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioButton) dialog.findViewById(R.id.playProblem)).setChecked(true);
-        tap(dialog.findViewById(R.id.positive));
-        waitFor(() -> StubServer.reports().size() > before);
+        sendAndLeave(main, dialog);
         assertEquals("503", StubServer.reports().get(StubServer.reports().size() - 1).get("movieId"));
+    }
+
+    @Test
+    public void detailsMadeAgainByTheSystemShowTheSameTitles() {
+        launch(false);
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain main = controller.get();
+        main.displayFragment(R.id.video, "Night Runner", 102);
+        main.displayFragment(R.id.series, "Harbor Lights", 201);
+        main.displayFragment(R.id.more_actors, "Iron Harbor", 106);
+        main.displayFragment(R.id.movie_page, "Dubbed", 3); // eight titles
+        AppHost.runUntil(() -> false, 300);
+
+        ActivityMain again = controller.recreate().get();
+
+        waitFor(() -> text(restored(again, FragmentMovie.class), "Night Runner") != null
+                && text(restored(again, FragmentSeries.class), "Harbor Lights") != null
+                && rows(restored(again, FragmentActor.class)) == 5 && rows(restored(again, FragmentMoviePage.class)) == 8);
+    }
+
+    /** The view of the screen of this kind that the system made again. */
+    private static View restored(ActivityMain main, Class<? extends Fragment> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+            if (type.isInstance(fragment) && fragment.getView() != null) return fragment.getView();
+        return null;
+    }
+
+    /** How many rows the list in this view holds, -1 before it has any. */
+    private static int rows(View view) {
+        List<RecyclerView> lists = all(view, RecyclerView.class);
+        return lists.isEmpty() || lists.get(0).getAdapter() == null ? -1 : lists.get(0).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void detailsWithoutTheLanguageFlagsReadThemAsOff() {
+        MovieModel movie = new Gson().fromJson("{\"id\": 7, \"nameEn\": \"Quiet\"}", MovieModel.class);
+        SeriesModel series = new Gson().fromJson("{\"id\": 8, \"nameEn\": \"Calm\"}", SeriesModel.class);
+        assertFalse(movie.getDubbed() || movie.getSubtitled() || movie.getMulti_language());
+        assertFalse(series.getDubbed() || series.getSubtitled() || series.getMulti_language());
     }
 }

@@ -79,12 +79,21 @@ public class ListsTest {
             rows(main).scrollToPosition(count(main) - 1);
             return count(main) == 15;
         });
+        // the page's view made again, as when it comes back: its list comes back with it
+        FragmentBase list = top(main);
+        main.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        waitFor(() -> !all(list.getView(), RecyclerView.class).isEmpty());
+        waitCount(main, 10);
 
         Intent intent = new Intent(main, ActivityMain.class).putExtra("id", 5).putExtra("type", "page").putExtra("name", "Collections");
         ActivityMain opened = (ActivityMain) AppHost.start(intent);
         assertTrue(top(opened) instanceof FragmentMoviePage);
         shown(opened, "Animation");
         assertTrue(texts(top(opened).getView()).contains("Dubbed"));
+        // each block's row reads left to right, though its block is laid out right to left
+        for (RecyclerView row : all(top(opened).getView(), RecyclerView.class))
+            assertEquals(View.LAYOUT_DIRECTION_LTR, row.getLayoutDirection());
 
         // a page the server does not know offers a retry
         ActivityMain missing = (ActivityMain) AppHost.start(new Intent(intent).putExtra("id", 99).putExtra("name", "Gone"));

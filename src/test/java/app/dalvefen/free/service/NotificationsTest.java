@@ -1,6 +1,7 @@
 package app.dalvefen.free.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,17 @@ public class NotificationsTest {
         service.onMessageReceived(new RemoteMessage.Builder("x").setData(data("type", "o", "title", "No extras")).build());
         AppHost.runUntil(() -> false, 500);
         assertEquals(before, notifications.size());
+    }
+
+    @Test
+    public void aMessageWhoseIconCannotBeLoadedIsPostedWithoutIt() {
+        String missing = "https://" + StubServer.MEDIA_HOST + "/none/icon.png";
+        Intent tap = receive(data("type", "o", "title", "No icon", "icon", missing,
+                "extras", "{\"movieId\": 101, \"movieName\": \"The Long Road\"}"));
+        assertEquals(101, tap.getIntExtra("movieId", 0));
+        assertNull(notifications.getAllNotifications().get(notifications.size() - 1).getLargeIcon());
+        receive(data("type", "m", "title", "No icon", "packageName", "com.example.pocketreader", "icon", missing));
+        receive(data("type", "u", "title", "No icon", "uri", "https://t.me/dalvefen", "icon", missing));
     }
 
     @Test

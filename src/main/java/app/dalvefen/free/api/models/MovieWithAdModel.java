@@ -28,7 +28,8 @@ public class MovieWithAdModel {
 
     public MovieWithAdModel(WatchingModel model) {
         adType = Constants.NativeAdType.none;
-        this.itemModel = new ItemModel();
+        this.itemModel = new ItemModel((int) model.mainId, model.nameFa, model.nameEn, model.image, model.dubbed ? "1" : "0",
+                model.subtitled ? "1" : "0", model.imdb, model.year, model.titleImdb, model.isSeries ? "1" : "0");
     }
 
     public Constants.NativeAdType getAdType() {

@@ -105,15 +105,15 @@ public class SeriesModel implements Serializable
     }
 
     public Boolean getDubbed() {
-        return !dubbed.equals("0");
+        return dubbed != null && !dubbed.equals("0");
     }
 
     public Boolean getSubtitled() {
-        return !subtitled.equals("0");
+        return subtitled != null && !subtitled.equals("0");
     }
 
     public Boolean getMulti_language() {
-        return !multi_language.equals("0");
+        return multi_language != null && !multi_language.equals("0");
     }
     public String getAge() {
         return age;
