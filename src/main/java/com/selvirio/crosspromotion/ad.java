@@ -24,9 +24,9 @@ public class ad {
 
         // Fixed arguments: sdk version "2", request type "full" and platform "android"; the
         // package name goes in as a query parameter.
-        Call<CrossPromotionResponse> CrossPromotionCall = ApiClient.crossPromotion().getCrossPromotion("api_key",
+        Call<CrossPromotionResponse> crossPromotionCall = ApiClient.crossPromotion().getCrossPromotion("api_key",
                 packageName, "2", "full", "android");
-        CrossPromotionCall.enqueue(new CrossPromotionCallBack<CrossPromotionResponse>() {
+        crossPromotionCall.enqueue(new CrossPromotionCallBack<CrossPromotionResponse>() {
             @Override
             public void onRequestSuccess(Response<CrossPromotionResponse> response) {
                 Log.i("bLog", "on cross promotion request success");

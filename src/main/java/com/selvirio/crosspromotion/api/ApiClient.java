@@ -39,10 +39,10 @@ public class ApiClient {
     /**
      * Created once when the class loads and shared by every caller.
      */
-    private static Services.CrossPromotion CrossPromotion = (BuildConfig.DEBUG ? RETROFITDEBUG : RETROFIT).create(Services.CrossPromotion.class);
+    private static Services.CrossPromotion crossPromotion = (BuildConfig.DEBUG ? RETROFITDEBUG : RETROFIT).create(Services.CrossPromotion.class);
 
     public static Services.CrossPromotion crossPromotion() {
-        return CrossPromotion;
+        return crossPromotion;
     }
 
 }

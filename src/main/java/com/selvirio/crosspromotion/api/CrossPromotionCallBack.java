@@ -57,7 +57,7 @@ public abstract class CrossPromotionCallBack<T> implements Callback<T> {
     @Override
     public void onFailure(Call<T> call, Throwable t) {
 
-        ((Runnable) () -> onRequestFail(t)).run();
+        onRequestFail(t);
 
     }
 

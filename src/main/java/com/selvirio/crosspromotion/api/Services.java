@@ -16,7 +16,7 @@ public class Services {
          */
         @GET("index.php")
         Call<CrossPromotionResponse> getCrossPromotion(
-                @Header("ApiKey") String ApiKey,
+                @Header("ApiKey") String apiKey,
                 @Query("package_name") String packageName,
                 @Query("sdk_version") String sdkVersion,
                 @Query("request_type") String requestType,

@@ -55,7 +55,7 @@ public class CrossPromotion {
             action.setText(crossPromotionResponse.getAction());
 
             // The card and the button open the same store page.
-            View.OnClickListener clickListener = view -> OpenGooglePlayFor(context, crossPromotionResponse.getPackageName());
+            View.OnClickListener clickListener = view -> openGooglePlayFor(context, crossPromotionResponse.getPackageName());
 
             ad.findViewById(R.id.card).setOnClickListener(clickListener);
             ad.findViewById(R.id.action).setOnClickListener(clickListener);
@@ -97,10 +97,9 @@ public class CrossPromotion {
     /**
      * Opens the Play Store app for the package if it is installed, otherwise the store web page.
      */
-    private static void OpenGooglePlayFor(final Context context, String packageName) {
+    private static void openGooglePlayFor(final Context context, String packageName) {
 
-        final String appPackageName = packageName;
-        final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + appPackageName));
+        final Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("market://details?id=" + packageName));
         boolean foundPlayStore = false;
         // find all applications able to handle the intent
         final List<ResolveInfo> otherApps = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -129,7 +128,7 @@ public class CrossPromotion {
         if (!foundPlayStore) {
             // This intent has no target component, so the system picks a browser. If nothing can
             // handle it, startActivity throws.
-            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             context.startActivity(webIntent);
         }
     }
