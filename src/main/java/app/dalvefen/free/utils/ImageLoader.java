@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.dalvefen.free.R;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -41,7 +43,7 @@ public class ImageLoader implements MediaLoader {
     public void loadMedia(Context context, ImageView imageView, SuccessCallback callback) {
         GlideApp.with(context)
                 .load(url)
-                .placeholder(2131231207)
+                .placeholder(R.drawable.placeholder)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -68,7 +70,7 @@ public class ImageLoader implements MediaLoader {
         GlideApp.with(context)
                 .load(url)
                 .override(thumbnailWidth != null ? thumbnailWidth : 100, thumbnailHeight != null ? thumbnailHeight : 100)
-                .placeholder(2131231207)
+                .placeholder(R.drawable.placeholder)
                 .centerInside()
                 .into(thumbnail);
     }
