@@ -676,7 +676,7 @@ public class Helper {
     /**
      * Same as addLoading, except the spinner drawable is tinted by multiplying it with opaque red.
      */
-    public static void addWhiteLoading(Context context, ViewGroup p) {
+    public static void addRedLoading(Context context, ViewGroup p) {
         if (!hasLoading(p)) {
             ProgressBar pb = new ProgressBar(context);
             pb.setIndeterminate(true);
