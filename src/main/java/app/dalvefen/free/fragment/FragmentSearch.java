@@ -169,7 +169,7 @@ public class FragmentSearch extends FragmentBase {
                     dubbed = filterDialog.getDubbed();
                     subtitled = filterDialog.getSubtitled();
                     year = filterDialog.getYear();
-                    category = Helper.findCategoryIndex(filterDialog.getCategory());
+                    category = Helper.findCategoryId(filterDialog.getCategory());
 
                     // When both types are shown, no type chip is needed. When neither is shown, no
                     // branch runs and the existing type chips are left as they were.

@@ -808,7 +808,7 @@ public class Helper {
      * Matches name against either the Persian or the English name and returns that category's id,
      * not its list position. It returns -1 when nothing matches.
      */
-    public static int findCategoryIndex(String name) {
+    public static int findCategoryId(String name) {
         for (int i = 0; i < App.movieCategories.size(); i++) {
             if (App.movieCategories.get(i).getNameFa().equals(name) || App.movieCategories.get(i).getNameEn().equals(name))
                 return App.movieCategories.get(i).getId();
