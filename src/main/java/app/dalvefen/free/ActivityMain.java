@@ -726,7 +726,7 @@ public class ActivityMain extends BaseActivity {
                 } else {
                     back.setVisibility(View.GONE);
                 }
-                if (getFragmentCount() > 1 && fragments.get(getFragmentCount() - 2).hasSearch()) {
+                if (getFragmentCount() > 1 && fragments.get(getFragmentCount() - 2).isGlobalSearch()) {
                     searchGlobalButton.setVisibility(View.VISIBLE);
                 } else {
                     searchGlobalButton.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class FragmentModel {
     /**
      * Returns globalSearch, not search; isSearch returns the other flag.
      */
-    public boolean hasSearch() {
+    public boolean isGlobalSearch() {
         return globalSearch;
     }
 
