@@ -109,19 +109,19 @@ public class Services {
          * year is a literal 0 in the query.
          */
         @GET("page/movie/categoryAdvanced/id/{id}")
-        Call<PageResponse> getMoviePageFromCategoryAdvanced(@Header("authorization") String accessToken, @Path("id") int pageId, @Query("m") boolean isMovie, @Query("s") boolean isSeries, @Query("d") boolean isDocumentary, @Query("su") boolean isSubtitle, @Query("y") int year, @Query("page") int page, @Query("limit") int limit);
+        Call<PageResponse> getMoviePageFromCategoryAdvanced(@Header("authorization") String accessToken, @Path("id") int categoryId, @Query("m") boolean isMovie, @Query("s") boolean isSeries, @Query("d") boolean isDocumentary, @Query("su") boolean isSubtitle, @Query("y") int year, @Query("page") int page, @Query("limit") int limit);
 
         @GET("page/tv/categoryAdvanced/id/{id}")
-        Call<PageTvResponse> getNetworkPageFromCategoryAdvanced(@Header("authorization") String accessToken, @Path("id") int pageId, @Query("t") boolean isTvShow, @Query("r") boolean isRadio, @Query("page") int page, @Query("limit") int limit, @Query("lo") boolean lowQuality);
+        Call<PageTvResponse> getNetworkPageFromCategoryAdvanced(@Header("authorization") String accessToken, @Path("id") int categoryId, @Query("t") boolean isTvShow, @Query("r") boolean isRadio, @Query("page") int page, @Query("limit") int limit, @Query("lo") boolean lowQuality);
 
         @GET("page/movie/director/id/{id}")
-        Call<PageResponse> getMoviePageFromDirector(@Header("authorization") String accessToken, @Path("id") int pageId, @Query("page") int page, @Query("limit") int limit);
+        Call<PageResponse> getMoviePageFromDirector(@Header("authorization") String accessToken, @Path("id") int directorId, @Query("page") int page, @Query("limit") int limit);
 
         @GET("page/movie/actor/id/{id}")
-        Call<PageResponse> getMoviePageFromActor(@Header("authorization") String accessToken, @Path("id") int pageId, @Query("page") int page, @Query("limit") int limit);
+        Call<PageResponse> getMoviePageFromActor(@Header("authorization") String accessToken, @Path("id") int actorId, @Query("page") int page, @Query("limit") int limit);
 
         @GET("page/movie/country/id/{id}")
-        Call<PageResponse> getMoviePageFromCountry(@Header("authorization") String accessToken, @Path("id") int pageId, @Query("page") int page, @Query("limit") int limit);
+        Call<PageResponse> getMoviePageFromCountry(@Header("authorization") String accessToken, @Path("id") int countryId, @Query("page") int page, @Query("limit") int limit);
 
         /**
          * A null query leaves the "query" parameter out. categoryId and year are always sent.
@@ -135,30 +135,30 @@ public class Services {
 
     public interface Movie {
         @GET("movie/id/{id}")
-        Call<MovieResponse> getMovie(@Header("authorization") String accessToken, @Path("id") int pageId);
+        Call<MovieResponse> getMovie(@Header("authorization") String accessToken, @Path("id") int movieId);
 
         @GET("movie/play/id/{id}")
-        Call<MovieResponse> getPlayMovie(@Header("authorization") String accessToken, @Path("id") int pageId);
+        Call<MovieResponse> getPlayMovie(@Header("authorization") String accessToken, @Path("id") int movieId);
 
         @GET("movie/actors/id/{id}")
-        Call<MovieActorsResponse> getMovieActors(@Header("authorization") String accessToken, @Path("id") int pageId);
+        Call<MovieActorsResponse> getMovieActors(@Header("authorization") String accessToken, @Path("id") int movieId);
     }
 
     public interface Series {
         @GET("series/id/{id}")
-        Call<SeriesResponse> getSeries(@Header("authorization") String accessToken, @Path("id") int pageId);
+        Call<SeriesResponse> getSeries(@Header("authorization") String accessToken, @Path("id") int seriesId);
 
         /**
          * The play endpoint for series returns the MovieResponse type, not SeriesResponse.
          */
         @GET("series/play/id/{id}")
-        Call<MovieResponse> getPlaySeries(@Header("authorization") String accessToken, @Path("id") int pageId);
+        Call<MovieResponse> getPlaySeries(@Header("authorization") String accessToken, @Path("id") int seriesId);
 
         /**
          * Shares its method name with Movie.getMovieActors, but the path is "series/actors".
          */
         @GET("series/actors/id/{id}")
-        Call<MovieActorsResponse> getMovieActors(@Header("authorization") String accessToken, @Path("id") int pageId);
+        Call<MovieActorsResponse> getMovieActors(@Header("authorization") String accessToken, @Path("id") int seriesId);
     }
 
     public interface Category {
@@ -171,7 +171,7 @@ public class Services {
 
     public interface Network {
         @GET("network/id/{id}")
-        Call<NetworkFilesResponse> getNetwork(@Header("authorization") String accessToken, @Path("id") int movieId, @Query("lo") boolean lowQuality);
+        Call<NetworkFilesResponse> getNetwork(@Header("authorization") String accessToken, @Path("id") int networkId, @Query("lo") boolean lowQuality);
 
         /**
          * Multipart report. errorCode goes as a part and "lo" stays in the query string.
