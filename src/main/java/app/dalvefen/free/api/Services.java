@@ -93,7 +93,7 @@ public class Services {
          * "lo" is sent as "true" or "false". The same flag shows up on every tv and network call.
          */
         @GET("page/tv/main")
-        Call<PageTvResponse> getTvMainPage(@Header("authorization") String accessToken, @Query("version") String androidVersion, @Query("lo") boolean lowQuality);
+        Call<PageTvResponse> getTvMainPage(@Header("authorization") String accessToken, @Query("version") String androidVersion, @Query("lo") boolean lo);
 
         /**
          * "page" and "limit" are sent as given, with no check here on their range.
@@ -102,7 +102,7 @@ public class Services {
         Call<PageResponse> getMoviePage(@Header("authorization") String accessToken, @Path("id") int pageId, @Query("page") int page, @Query("limit") int limit);
 
         @GET("page/tv/id/{id}")
-        Call<PageTvResponse> getTvPage(@Header("authorization") String accessToken, @Path("id") int pageId, @Query("page") int page, @Query("limit") int limit, @Query("lo") boolean lowQuality);
+        Call<PageTvResponse> getTvPage(@Header("authorization") String accessToken, @Path("id") int pageId, @Query("page") int page, @Query("limit") int limit, @Query("lo") boolean lo);
 
         /**
          * The m, s, d and su flags and the year y are always sent, even when false or 0. A zero
@@ -112,7 +112,7 @@ public class Services {
         Call<PageResponse> getMoviePageFromCategoryAdvanced(@Header("authorization") String accessToken, @Path("id") int categoryId, @Query("m") boolean isMovie, @Query("s") boolean isSeries, @Query("d") boolean isDocumentary, @Query("su") boolean isSubtitle, @Query("y") int year, @Query("page") int page, @Query("limit") int limit);
 
         @GET("page/tv/categoryAdvanced/id/{id}")
-        Call<PageTvResponse> getNetworkPageFromCategoryAdvanced(@Header("authorization") String accessToken, @Path("id") int categoryId, @Query("t") boolean isTvShow, @Query("r") boolean isRadio, @Query("page") int page, @Query("limit") int limit, @Query("lo") boolean lowQuality);
+        Call<PageTvResponse> getNetworkPageFromCategoryAdvanced(@Header("authorization") String accessToken, @Path("id") int categoryId, @Query("t") boolean isTvShow, @Query("r") boolean isRadio, @Query("page") int page, @Query("limit") int limit, @Query("lo") boolean lo);
 
         @GET("page/movie/director/id/{id}")
         Call<PageResponse> getMoviePageFromDirector(@Header("authorization") String accessToken, @Path("id") int directorId, @Query("page") int page, @Query("limit") int limit);
@@ -130,7 +130,7 @@ public class Services {
         Call<SearchResponse> getAdvancedSearch(@Header("authorization") String accessToken, @Query("query") String query, @Query("m") boolean isMovie, @Query("s") boolean isSeries, @Query("d") boolean isDocumentary, @Query("su") boolean isSubtitle, @Query("c") int categoryId, @Query("y") int year, @Query("page") int page, @Query("limit") int limit);
 
         @GET("page/tv/searchAdvanced")
-        Call<SearchTvResponse> getAdvancedSearchTv(@Header("authorization") String accessToken, @Query("query") String query, @Query("t") boolean isTvShow, @Query("r") boolean isRadio, @Query("c") int categoryId, @Query("page") int page, @Query("limit") int limit, @Query("lo") boolean lowQuality);
+        Call<SearchTvResponse> getAdvancedSearchTv(@Header("authorization") String accessToken, @Query("query") String query, @Query("t") boolean isTvShow, @Query("r") boolean isRadio, @Query("c") int categoryId, @Query("page") int page, @Query("limit") int limit, @Query("lo") boolean lo);
     }
 
     public interface Movie {
@@ -171,14 +171,14 @@ public class Services {
 
     public interface Network {
         @GET("network/id/{id}")
-        Call<NetworkFilesResponse> getNetwork(@Header("authorization") String accessToken, @Path("id") int networkId, @Query("lo") boolean lowQuality);
+        Call<NetworkFilesResponse> getNetwork(@Header("authorization") String accessToken, @Path("id") int networkId, @Query("lo") boolean lo);
 
         /**
          * Multipart report. errorCode goes as a part and "lo" stays in the query string.
          */
         @Multipart
         @POST("network/report/id/{id}")
-        Call<PageResponse> reportNetwork(@Header("authorization") String accessToken, @Path("id") int id, @Part("name") String name, @Part("errorCode") int errorCode, @Part("error") String error, @Part("carrier") String carrier, @Query("lo") boolean lowQuality);
+        Call<PageResponse> reportNetwork(@Header("authorization") String accessToken, @Path("id") int id, @Part("name") String name, @Part("errorCode") int errorCode, @Part("error") String error, @Part("carrier") String carrier, @Query("lo") boolean lo);
     }
 
 }
