@@ -15,7 +15,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     private static final Security security = new Security();
-    private static Retrofit RETROFITDEBUG = null;
+    private static Retrofit RETROFIT = null;
 
     private static Services.User User;
     private static Services.Page PAGE;
@@ -49,7 +49,7 @@ public class ApiClient {
      */
     public static void initClient() {
         String URL = security.url();
-        RETROFITDEBUG = null;
+        RETROFIT = null;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                                                           .connectTimeout(10000, TimeUnit.MILLISECONDS)
                                                           .retryOnConnectionFailure(true)
@@ -58,19 +58,19 @@ public class ApiClient {
                                                           .connectionPool(new ConnectionPool(0, 1, TimeUnit.NANOSECONDS));
         // The base URL from Security ends in "/api/v2/". Retrofit needs that trailing slash,
         // because the relative paths in Services are resolved against it.
-        RETROFITDEBUG = new Retrofit.Builder()
+        RETROFIT = new Retrofit.Builder()
                                            .baseUrl(URL)
                                            .addConverterFactory(GsonConverterFactory.create())
                                            .client(httpClient.build())
                                            .build();
 
         // All six services are replaced together, so callers never mix the hosts of two builds.
-        User     = RETROFITDEBUG.create(Services.User.class);
-        PAGE     = RETROFITDEBUG.create(Services.Page.class);
-        Movie    = RETROFITDEBUG.create(Services.Movie.class);
-        Series   = RETROFITDEBUG.create(Services.Series.class);
-        Category = RETROFITDEBUG.create(Services.Category.class);
-        Network  = RETROFITDEBUG.create(Services.Network.class);
+        User     = RETROFIT.create(Services.User.class);
+        PAGE     = RETROFIT.create(Services.Page.class);
+        Movie    = RETROFIT.create(Services.Movie.class);
+        Series   = RETROFIT.create(Services.Series.class);
+        Category = RETROFIT.create(Services.Category.class);
+        Network  = RETROFIT.create(Services.Network.class);
 
     }
 
@@ -80,24 +80,24 @@ public class ApiClient {
      */
     public static void nextServer() {
         String URL = security.nextUrl();
-        RETROFITDEBUG = null;
+        RETROFIT = null;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                                                               .connectTimeout(10000, TimeUnit.MILLISECONDS)
                                                               .retryOnConnectionFailure(true)
                                                               .followSslRedirects(true)
                                                               .readTimeout(10000, TimeUnit.MILLISECONDS)
                                                               .connectionPool(new ConnectionPool(0, 1, TimeUnit.NANOSECONDS));
-        RETROFITDEBUG = new Retrofit.Builder()
+        RETROFIT = new Retrofit.Builder()
                                         .baseUrl(URL)
                                         .addConverterFactory(GsonConverterFactory.create())
                                         .client(httpClient.build())
                                         .build();
-        User     = RETROFITDEBUG.create(Services.User.class);
-        PAGE     = RETROFITDEBUG.create(Services.Page.class);
-        Movie    = RETROFITDEBUG.create(Services.Movie.class);
-        Series   = RETROFITDEBUG.create(Services.Series.class);
-        Category = RETROFITDEBUG.create(Services.Category.class);
-        Network  = RETROFITDEBUG.create(Services.Network.class);
+        User     = RETROFIT.create(Services.User.class);
+        PAGE     = RETROFIT.create(Services.Page.class);
+        Movie    = RETROFIT.create(Services.Movie.class);
+        Series   = RETROFIT.create(Services.Series.class);
+        Category = RETROFIT.create(Services.Category.class);
+        Network  = RETROFIT.create(Services.Network.class);
     }
 
     /**
@@ -105,23 +105,23 @@ public class ApiClient {
      */
     public static void ResetClient() {
         String URL = security.url();
-        RETROFITDEBUG = null;
+        RETROFIT = null;
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                                                               .connectTimeout(10000, TimeUnit.MILLISECONDS)
                                                               .retryOnConnectionFailure(true)
                                                               .followSslRedirects(true)
                                                               .readTimeout(10000, TimeUnit.MILLISECONDS)
                                                               .connectionPool(new ConnectionPool(0, 1, TimeUnit.NANOSECONDS));
-        RETROFITDEBUG = new Retrofit.Builder()
+        RETROFIT = new Retrofit.Builder()
                                         .baseUrl(URL)
                                         .addConverterFactory(GsonConverterFactory.create())
                                         .client(httpClient.build())
                                         .build();
-        User     = RETROFITDEBUG.create(Services.User.class);
-        PAGE     = RETROFITDEBUG.create(Services.Page.class);
-        Movie    = RETROFITDEBUG.create(Services.Movie.class);
-        Series   = RETROFITDEBUG.create(Services.Series.class);
-        Category = RETROFITDEBUG.create(Services.Category.class);
-        Network  = RETROFITDEBUG.create(Services.Network.class);
+        User     = RETROFIT.create(Services.User.class);
+        PAGE     = RETROFIT.create(Services.Page.class);
+        Movie    = RETROFIT.create(Services.Movie.class);
+        Series   = RETROFIT.create(Services.Series.class);
+        Category = RETROFIT.create(Services.Category.class);
+        Network  = RETROFIT.create(Services.Network.class);
     }
 }
