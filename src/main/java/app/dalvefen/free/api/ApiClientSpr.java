@@ -12,14 +12,14 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
  */
 public class ApiClientSpr {
     private static final OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-    private static final Retrofit RETROFITGL = new Retrofit.Builder()
+    private static final Retrofit RETROFITSPR = new Retrofit.Builder()
             .baseUrl(Config.BASEURLSPR())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .client(httpClient.build())
             .build();
 
-    private static final Services.SPR Spr = RETROFITGL.create(Services.SPR.class);
+    private static final Services.SPR Spr = RETROFITSPR.create(Services.SPR.class);
 
     public static Services.SPR spr() {
         return Spr;
