@@ -154,13 +154,13 @@ public class AdsTest {
         PlayerView view = iptv.findViewById(R.id.video_view);
         assertTrue(AppHost.runUntil(() -> view.getPlayer() != null && view.getPlayer().isPlaying(), 15000));
         Player player = view.getPlayer();
-        int wait = App.timeWaitFotAds;
+        int wait = App.timeWaitForAds;
         try {
             // as a new channel starts: the wait ends before the load that it waits for has answered
-            App.timeWaitFotAds = 0;
+            App.timeWaitForAds = 0;
             iptv.startAdShowed = false;
             VideoAds.loadInterstitialAd(iptv);
-            App.timeWaitFotAds = wait;
+            App.timeWaitForAds = wait;
             while (!iptv.startAdShowed) shadowOf(Looper.getMainLooper()).runOneTask();
             assertTrue(player.getPlayWhenReady());
             player.setPlayWhenReady(false); // the user pauses
@@ -169,7 +169,7 @@ public class AdsTest {
 
             assertFalse(player.getPlayWhenReady());
         } finally {
-            App.timeWaitFotAds = wait;
+            App.timeWaitForAds = wait;
         }
     }
 }

@@ -79,7 +79,7 @@ public class App {
     /**
      * This is a count only. Its unit and where it is read are not given by this file.
      */
-    public static int timeWaitFotAds = 5;
+    public static int timeWaitForAds = 5;
     public static String token;
     public static String gl = "";
     public static String glVersion = "";

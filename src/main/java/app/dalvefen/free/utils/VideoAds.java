@@ -43,7 +43,7 @@ public class VideoAds {
         if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = new Handler(Looper.getMainLooper());
         // Give up waiting for the ad after the configured timeout and resume playback
-        handler.postDelayed(() -> cancelLoadingAd(activityVideo), App.timeWaitFotAds * 1000L);
+        handler.postDelayed(() -> cancelLoadingAd(activityVideo), App.timeWaitForAds * 1000L);
         // The unit id is built by joining the prefix and the player slot.
         String interstitialAdsKey = App.preUnitId + App.interstitialPlayer;
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -121,7 +121,7 @@ public class VideoAds {
         noNeedToShow = false;
         if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> cancelLoadingAd(activityVideo), App.timeWaitFotAds * 1000L);
+        handler.postDelayed(() -> cancelLoadingAd(activityVideo), App.timeWaitForAds * 1000L);
         String interstitialAdsKey = App.preUnitId + App.interstitialPlayer;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(Application.getInstance(), interstitialAdsKey, adRequest, new InterstitialAdLoadCallback() {
