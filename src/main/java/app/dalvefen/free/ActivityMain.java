@@ -766,7 +766,7 @@ public class ActivityMain extends BaseActivity {
                     // 1, for example on the 1st, 6th and 11th open, and only if not rated, not
                     // skipped and the app is in the foreground; otherwise the activity finishes.
                     int openCount = sharedPref.isDelayFeedback() ? 13 : 5;
-                    if (!sharedPref.isRated() && !skipRate && sharedPref.geOpenAppCount() % openCount == 1 && Application.isInForeground()) {
+                    if (!sharedPref.isRated() && !skipRate && sharedPref.getOpenApp() % openCount == 1 && Application.isInForeground()) {
                         Ui.addFeedbackView(this, findViewById(R.id.main_content));
                         rateShown = true;
                     } else {

@@ -136,12 +136,12 @@ public class SharedPref {
     /**
      * Uses the key openApp, separate from openAppCount, and starts from 0 instead of 1.
      */
-    public int geOpenAppCount() {
+    public int getOpenApp() {
         return sharedPref.getInt("openApp", 0);
     }
 
     public void increaseOpenApp() {
-        int i = geOpenAppCount();
+        int i = getOpenApp();
         sharedPref.edit().putInt("openApp", ++i).apply();
     }
 
