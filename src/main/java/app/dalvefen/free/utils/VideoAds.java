@@ -117,11 +117,11 @@ public class VideoAds {
     /**
      * Same flow as the ActivityVideo overload, for the IPTV screen.
      */
-    public static void loadInterstitialAd(ActivityIptv activityVideo) {
+    public static void loadInterstitialAd(ActivityIptv activityIptv) {
         noNeedToShow = false;
         if (handler != null) handler.removeCallbacksAndMessages(null);
         handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(() -> cancelLoadingAd(activityVideo), App.timeWaitForAds * 1000L);
+        handler.postDelayed(() -> cancelLoadingAd(activityIptv), App.timeWaitForAds * 1000L);
         String interstitialAdsKey = App.preUnitId + App.interstitialPlayer;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(Application.getInstance(), interstitialAdsKey, adRequest, new InterstitialAdLoadCallback() {
@@ -131,32 +131,32 @@ public class VideoAds {
                 retry = 0;
                 if (Application.isInForeground()) {
                     if (!noNeedToShow)
-                        interstitialAd.show(activityVideo);
+                        interstitialAd.show(activityIptv);
                 } else {
-                    activityVideo.startAdShowed = true;
-                    activityVideo.afterAdSkip = true;
+                    activityIptv.startAdShowed = true;
+                    activityIptv.afterAdSkip = true;
                 }
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
-                        activityVideo.startAdShowed = true;
-                        activityVideo.playAfterShowAd();
-                        activityVideo.unmuteIptv();
+                        activityIptv.startAdShowed = true;
+                        activityIptv.playAfterShowAd();
+                        activityIptv.unmuteIptv();
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        activityVideo.startAdShowed = true;
-                        activityVideo.playAfterShowAd();
+                        activityIptv.startAdShowed = true;
+                        activityIptv.playAfterShowAd();
                     }
 
                     @Override
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
-                        if (activityVideo != null && !activityVideo.isDestroyed()) {
-                            activityVideo.muteIptv();
+                        if (activityIptv != null && !activityIptv.isDestroyed()) {
+                            activityIptv.muteIptv();
                         }
                     }
                 });
@@ -164,16 +164,16 @@ public class VideoAds {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                if (activityVideo.startAdShowed) {
+                if (activityIptv.startAdShowed) {
                     retry = 0;
                     return;
                 }
                 retry++;
                 if (retry < retryLimit) {
-                    loadInterstitialAd(activityVideo);
+                    loadInterstitialAd(activityIptv);
                 } else {
-                    activityVideo.startAdShowed = true;
-                    activityVideo.playAfterShowAd();
+                    activityIptv.startAdShowed = true;
+                    activityIptv.playAfterShowAd();
                     handler.removeCallbacksAndMessages(null);
                     retry = 0;
                 }
@@ -196,12 +196,12 @@ public class VideoAds {
         retry = 0;
     }
 
-    private static void cancelLoadingAd(ActivityIptv activityVideo) {
-        if (activityVideo == null || activityVideo.isDestroyed()) return;
+    private static void cancelLoadingAd(ActivityIptv activityIptv) {
+        if (activityIptv == null || activityIptv.isDestroyed()) return;
         if (!App.lo)
             noNeedToShow = true;
-        activityVideo.startAdShowed = true;
-        activityVideo.playAfterShowAd();
+        activityIptv.startAdShowed = true;
+        activityIptv.playAfterShowAd();
         handler.removeCallbacksAndMessages(null);
         retry = 0;
     }
