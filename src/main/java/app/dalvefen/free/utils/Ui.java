@@ -474,7 +474,7 @@ public class Ui {
      * for the click handlers. The image is requested at width 128 through resizeImage; an empty
      * image string skips the load, and a null one throws.
      */
-    public static void InitCredits(Activity activity, LinearLayout parent, List<MovieItem> credits, boolean isActors, String fragmentTitle, int repository) {
+    public static void InitCredits(Activity activity, LinearLayout parent, List<MovieItem> credits, boolean isActors, String fragmentTitle, int itemId) {
         if (credits != null) {
             for ( final MovieItem item : credits) {
 
@@ -535,10 +535,10 @@ public class Ui {
                 // fragment title in one branch and after it in the other.
                 if (App.lo) {
                     moreTextView.setOnClickListener(view -> ((ActivityMain) activity).displayFragment(R.id.more_actors, activity.getResources().getString(R.string.casts)
-                            + " " + fragmentTitle, repository));
+                            + " " + fragmentTitle, itemId));
                 } else {
                     moreTextView.setOnClickListener(view -> ((ActivityMain) activity).displayFragment(R.id.more_actors, fragmentTitle + " "
-                            + activity.getResources().getString(R.string.casts), repository));
+                            + activity.getResources().getString(R.string.casts), itemId));
                 }
                 parent.addView(moreTextView);
             }
