@@ -284,7 +284,7 @@ public class Ui {
      * then the title filling the remaining width. These sizes are raw pixels, while the top margin
      * and padding are dp-converted.
      */
-    public static LinearLayout title(Context context,String tv) {
+    public static LinearLayout title(Context context,String title) {
 
 
         LinearLayout container = new LinearLayout(context);
@@ -319,7 +319,7 @@ public class Ui {
         titleTv.setLayoutParams(titleParams);
         titleTv.setGravity(Gravity.CENTER_VERTICAL);
         titleTv.setBackgroundColor(context.getResources().getColor(R.color.green_color));
-        titleTv.setText(tv);
+        titleTv.setText(title);
         titleTv.setTextColor(context.getResources().getColor(R.color.green_color_lighter));
         titleTv.setPadding(Ui.dpToPx(16), Ui.dpToPx(4), 0, 0);
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
