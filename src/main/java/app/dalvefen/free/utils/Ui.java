@@ -302,14 +302,14 @@ public class Ui {
         verticalDivider.setLayoutParams(dividerParams);
         container.addView(verticalDivider);
 
-        View horimontalDivider = new View(context);
-        LinearLayout.LayoutParams horimontalDividerParams = new LinearLayout.LayoutParams(
+        View line = new View(context);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                 2,36
         );
-        horimontalDividerParams.gravity = Gravity.CENTER_VERTICAL;
-        horimontalDivider.setBackgroundColor(context.getResources().getColor(R.color.green_color_lighter));
-        horimontalDivider.setLayoutParams(horimontalDividerParams);
-        container.addView(horimontalDivider);
+        lineParams.gravity = Gravity.CENTER_VERTICAL;
+        line.setBackgroundColor(context.getResources().getColor(R.color.green_color_lighter));
+        line.setLayoutParams(lineParams);
+        container.addView(line);
 
         AppCompatTextView titleTv = new AppCompatTextView(context);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
