@@ -607,7 +607,6 @@ public class Ui {
      * span.
      */
     public static Spannable spannableString(String str) {
-        int fontColor = Color.parseColor("#99000000");
         Spannable word = new SpannableString(str);
         word.setSpan(new RoundedBackgroundSpan(Application.getInstance()), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return word;
