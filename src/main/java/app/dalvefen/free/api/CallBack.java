@@ -59,7 +59,7 @@ public abstract class CallBack<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         // Every transport failure goes to Crashlytics before the subclass sees it.
         FirebaseCrashlytics.getInstance().recordException(t);
-        ( (Runnable) ()-> onRequestFail(t) ).run();
+        onRequestFail(t);
     }
 
     public abstract void onRequestSuccess(Response<T> response);
