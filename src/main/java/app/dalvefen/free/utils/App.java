@@ -100,9 +100,9 @@ public class App {
      * The stored token keeps the "Bearer " prefix for use in headers. The JWT is parsed from the
      * raw value.
      */
-    public static void setToken(String token1) {
-        token = "Bearer " + token1;
-        JWT jwt = new JWT(token1);
+    public static void setToken(String rawToken) {
+        token = "Bearer " + rawToken;
+        JWT jwt = new JWT(rawToken);
         try {
             // A flag is set only when its claim is even, and it is never cleared here. A later
             // token with odd values leaves an earlier true in place.
