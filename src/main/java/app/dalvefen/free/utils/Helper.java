@@ -93,7 +93,7 @@ public class Helper {
                 return "";
             boolean isZero = false;
             char[] tag;
-            char[] toman;
+            char[] fraction;
             if (in.indexOf(".") != -1) {
                 int t = in.indexOf(".");
                 tag = in.substring(0, t).toCharArray();
@@ -108,12 +108,12 @@ public class Helper {
                     }
                 }
                 if (isZero)
-                    toman = new char[0];
+                    fraction = new char[0];
                 else
-                    toman = in.substring(t).toCharArray();
+                    fraction = in.substring(t).toCharArray();
             } else {
                 tag = in.toCharArray();
-                toman = new char[0];
+                fraction = new char[0];
             }
             int l = tag.length, i = 0;
             double inP = Double.parseDouble(in);
@@ -175,7 +175,7 @@ public class Helper {
                         persianTag.append(",");
                 }
             }
-            for (char match : toman) {
+            for (char match : fraction) {
                 switch (match) {
                     case '0': {
                         persianTag.append('۰');
@@ -405,9 +405,9 @@ public class Helper {
      */
     public static String convertIntToPersianNumbersRial(int tag) {
         StringBuilder persianTag = new StringBuilder();
-        char[] toman = String.valueOf(tag).toCharArray();
-        int l = toman.length, i = 0;
-        for (char match : toman) {
+        char[] digits = String.valueOf(tag).toCharArray();
+        int l = digits.length, i = 0;
+        for (char match : digits) {
             switch (match) {
                 case '0': {
                     persianTag.append('۰');
@@ -464,9 +464,9 @@ public class Helper {
      */
     public static String convertIntToPersianNumbersNormal(int tag) {
         StringBuilder persianTag = new StringBuilder();
-        char[] toman = String.valueOf(tag).toCharArray();
-        int l = toman.length, i = 0;
-        for (char match : toman) {
+        char[] digits = String.valueOf(tag).toCharArray();
+        int l = digits.length, i = 0;
+        for (char match : digits) {
             switch (match) {
                 case '0': {
                     persianTag.append('۰');
