@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.Gravity;
 import android.view.View;
@@ -92,7 +93,7 @@ public class Helper {
                 return "";
             boolean isZero = false;
             char[] tag;
-            char[] toman;
+            char[] fraction;
             if (in.indexOf(".") != -1) {
                 int t = in.indexOf(".");
                 tag = in.substring(0, t).toCharArray();
@@ -107,12 +108,12 @@ public class Helper {
                     }
                 }
                 if (isZero)
-                    toman = new char[0];
+                    fraction = new char[0];
                 else
-                    toman = in.substring(t).toCharArray();
+                    fraction = in.substring(t).toCharArray();
             } else {
                 tag = in.toCharArray();
-                toman = new char[0];
+                fraction = new char[0];
             }
             int l = tag.length, i = 0;
             double inP = Double.parseDouble(in);
@@ -174,7 +175,7 @@ public class Helper {
                         persianTag.append(",");
                 }
             }
-            for (char match : toman) {
+            for (char match : fraction) {
                 switch (match) {
                     case '0': {
                         persianTag.append('۰');
@@ -404,9 +405,9 @@ public class Helper {
      */
     public static String convertIntToPersianNumbersRial(int tag) {
         StringBuilder persianTag = new StringBuilder();
-        char[] toman = String.valueOf(tag).toCharArray();
-        int l = toman.length, i = 0;
-        for (char match : toman) {
+        char[] digits = String.valueOf(tag).toCharArray();
+        int l = digits.length, i = 0;
+        for (char match : digits) {
             switch (match) {
                 case '0': {
                     persianTag.append('۰');
@@ -463,9 +464,9 @@ public class Helper {
      */
     public static String convertIntToPersianNumbersNormal(int tag) {
         StringBuilder persianTag = new StringBuilder();
-        char[] toman = String.valueOf(tag).toCharArray();
-        int l = toman.length, i = 0;
-        for (char match : toman) {
+        char[] digits = String.valueOf(tag).toCharArray();
+        int l = digits.length, i = 0;
+        for (char match : digits) {
             switch (match) {
                 case '0': {
                     persianTag.append('۰');
@@ -675,13 +676,13 @@ public class Helper {
     /**
      * Same as addLoading, except the spinner drawable is tinted by multiplying it with opaque red.
      */
-    public static void addWhiteLoading(Context context, ViewGroup p) {
+    public static void addRedLoading(Context context, ViewGroup p) {
         if (!hasLoading(p)) {
             ProgressBar pb = new ProgressBar(context);
             pb.setIndeterminate(true);
             // The colour filter applies to the shared indeterminate drawable instance returned
             // here, so it is set before the view is attached.
-            pb.getIndeterminateDrawable().setColorFilter(0xFFFF0000, PorterDuff.Mode.MULTIPLY);
+            pb.getIndeterminateDrawable().setColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY);
             if (p instanceof FrameLayout) {
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -807,7 +808,7 @@ public class Helper {
      * Matches name against either the Persian or the English name and returns that category's id,
      * not its list position. It returns -1 when nothing matches.
      */
-    public static int findCategoryIndex(String name) {
+    public static int findCategoryId(String name) {
         for (int i = 0; i < App.movieCategories.size(); i++) {
             if (App.movieCategories.get(i).getNameFa().equals(name) || App.movieCategories.get(i).getNameEn().equals(name))
                 return App.movieCategories.get(i).getId();

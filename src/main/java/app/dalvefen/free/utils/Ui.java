@@ -123,7 +123,7 @@ public class Ui {
         if (!hasLoading(view)) {
             ProgressBar pb = new ProgressBar(context);
             pb.setIndeterminate(true);
-            pb.getIndeterminateDrawable().setColorFilter(0xFFFFFFFF, PorterDuff.Mode.SRC_IN);
+            pb.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
             if (view instanceof FrameLayout) {
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
@@ -284,7 +284,7 @@ public class Ui {
      * then the title filling the remaining width. These sizes are raw pixels, while the top margin
      * and padding are dp-converted.
      */
-    public static LinearLayout title(Context context,String tv) {
+    public static LinearLayout title(Context context,String title) {
 
 
         LinearLayout container = new LinearLayout(context);
@@ -302,14 +302,14 @@ public class Ui {
         verticalDivider.setLayoutParams(dividerParams);
         container.addView(verticalDivider);
 
-        View horimontalDivider = new View(context);
-        LinearLayout.LayoutParams horimontalDividerParams = new LinearLayout.LayoutParams(
+        View line = new View(context);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
                 2,36
         );
-        horimontalDividerParams.gravity = Gravity.CENTER_VERTICAL;
-        horimontalDivider.setBackgroundColor(context.getResources().getColor(R.color.green_color_lighter));
-        horimontalDivider.setLayoutParams(horimontalDividerParams);
-        container.addView(horimontalDivider);
+        lineParams.gravity = Gravity.CENTER_VERTICAL;
+        line.setBackgroundColor(context.getResources().getColor(R.color.green_color_lighter));
+        line.setLayoutParams(lineParams);
+        container.addView(line);
 
         AppCompatTextView titleTv = new AppCompatTextView(context);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
@@ -319,7 +319,7 @@ public class Ui {
         titleTv.setLayoutParams(titleParams);
         titleTv.setGravity(Gravity.CENTER_VERTICAL);
         titleTv.setBackgroundColor(context.getResources().getColor(R.color.green_color));
-        titleTv.setText(tv);
+        titleTv.setText(title);
         titleTv.setTextColor(context.getResources().getColor(R.color.green_color_lighter));
         titleTv.setPadding(Ui.dpToPx(16), Ui.dpToPx(4), 0, 0);
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f);
@@ -474,7 +474,7 @@ public class Ui {
      * for the click handlers. The image is requested at width 128 through resizeImage; an empty
      * image string skips the load, and a null one throws.
      */
-    public static void InitCredits(Activity activity, LinearLayout parent, List<MovieItem> credits, boolean isActors, String fragmentTitle, int repository) {
+    public static void InitCredits(Activity activity, LinearLayout parent, List<MovieItem> credits, boolean isActors, String fragmentTitle, int itemId) {
         if (credits != null) {
             for ( final MovieItem item : credits) {
 
@@ -535,10 +535,10 @@ public class Ui {
                 // fragment title in one branch and after it in the other.
                 if (App.lo) {
                     moreTextView.setOnClickListener(view -> ((ActivityMain) activity).displayFragment(R.id.more_actors, activity.getResources().getString(R.string.casts)
-                            + " " + fragmentTitle, repository));
+                            + " " + fragmentTitle, itemId));
                 } else {
                     moreTextView.setOnClickListener(view -> ((ActivityMain) activity).displayFragment(R.id.more_actors, fragmentTitle + " "
-                            + activity.getResources().getString(R.string.casts), repository));
+                            + activity.getResources().getString(R.string.casts), itemId));
                 }
                 parent.addView(moreTextView);
             }
@@ -607,7 +607,6 @@ public class Ui {
      * span.
      */
     public static Spannable spannableString(String str) {
-        int fontColor = Color.parseColor("#99000000");
         Spannable word = new SpannableString(str);
         word.setSpan(new RoundedBackgroundSpan(Application.getInstance()), 0, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return word;
