@@ -34,14 +34,14 @@ public class BannerMedium {
         LoopingViewPager viewPager= view.findViewById(R.id.loopingViewPager);
         // The adapter gets a copy, so changes to the block's list after this point do not reach
         // the pager.
-        ArrayList<ItemModel> test = new ArrayList<>(blockModel.getItems());
+        ArrayList<ItemModel> items = new ArrayList<>(blockModel.getItems());
 
         FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(0,App.dpPx(16,context),0,App.dpPx(16,context));
         viewPager.setLayoutParams(params);
 
         // The true flag turns on wrap-around paging.
-        viewPager.setAdapter(new InfiniteAdapter(context,blockModel,test,true));
+        viewPager.setAdapter(new InfiniteAdapter(context,blockModel,items,true));
         viewGroup.addView(view);
 
     }
