@@ -36,8 +36,7 @@ public class BannerSmall {
     public BannerSmall(Context context, ViewGroup layout_, BlockModel blockModel) {
         LinearLayout linearLayout=new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // 1 and 0 are View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR, chosen by App.lo.
-        linearLayout.setLayoutDirection(App.lo?1:0);
+        linearLayout.setLayoutDirection(App.lo ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         LinearLayout.LayoutParams linearLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         // The 8dp side margin switches between left and right with App.lo; the 16dp bottom margin
         // separates this block from the next one.
@@ -88,9 +87,9 @@ public class BannerSmall {
         RecyclerView recyclerView = new RecyclerView(context);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params1.setMargins(0, 0, 0, 0);
-        // Forced RTL (1) no matter the flag; together with reverseLayout set to !App.lo, the item
+        // Forced RTL no matter the flag; together with reverseLayout set to !App.lo, the item
         // order depends on both settings.
-        recyclerView.setLayoutDirection(1);
+        recyclerView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         recyclerView.setLayoutParams(params1);
         // Setting reverseLayout to !App.lo reverses the item order when App.lo is false.
         recyclerView.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,!App.lo));

@@ -33,8 +33,7 @@ public class CategoryList {
         LinearLayout.LayoutParams linearLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutParams.setMargins(0, 0, 0, Helper.dpToPx(16));
         linearLayout.setLayoutParams(linearLayoutParams);
-        // 1 and 0 are View.LAYOUT_DIRECTION_RTL and LAYOUT_DIRECTION_LTR, chosen by App.lo.
-        linearLayout.setLayoutDirection(App.lo?1:0);
+        linearLayout.setLayoutDirection(App.lo ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         //child1
         RelativeLayout relativeLayout = new RelativeLayout(context);
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
