@@ -33,7 +33,7 @@ import app.dalvefen.free.utils.Ui;
  * all mirrored by App.lo.
  */
 public class BannerSmall {
-    public BannerSmall(Context context, ViewGroup layout_, BlockModel blockModel) {
+    public BannerSmall(Context context, ViewGroup parent, BlockModel blockModel) {
         LinearLayout linearLayout=new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setLayoutDirection(App.lo ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
@@ -98,8 +98,7 @@ public class BannerSmall {
         linearLayout.addView(recyclerView);
 
 
-        //set layout_
-        layout_.addView(linearLayout);
+        parent.addView(linearLayout);
     }
 
 

@@ -26,7 +26,7 @@ import app.dalvefen.free.utils.Ui;
  * chevron and a divider.
  */
 public class CategoryList {
-    public CategoryList(final Context context, ViewGroup layout_, BlockModel blockModel) {
+    public CategoryList(final Context context, ViewGroup parent, BlockModel blockModel) {
 
         LinearLayout linearLayout=new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -146,7 +146,6 @@ public class CategoryList {
 
 
 
-        //set layout_
-        layout_.addView(linearLayout);
+        parent.addView(linearLayout);
     }
 }
