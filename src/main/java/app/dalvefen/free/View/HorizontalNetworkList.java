@@ -49,16 +49,16 @@ public class HorizontalNetworkList {
         RelativeLayout header = new RelativeLayout(context);
         header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        View skewx_View = new View(context);
-        skewx_View.setBackgroundColor(context.getResources().getColor(R.color.imdb_blue));
-        RelativeLayout.LayoutParams skewx_View_params = new RelativeLayout.LayoutParams(App.dpPx(2, context), App.dpPx(24, context));
-        skewx_View_params.addRule(RelativeLayout.CENTER_VERTICAL);
+        View indicator = new View(context);
+        indicator.setBackgroundColor(context.getResources().getColor(R.color.imdb_blue));
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(App.dpPx(2, context), App.dpPx(24, context));
+        indicatorParams.addRule(RelativeLayout.CENTER_VERTICAL);
         // When App.lo is set the accent bar sits on the right edge, otherwise on the left, so the
         // whole header mirrors on that one flag.
-        skewx_View_params.addRule(App.lo ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
-        skewx_View_params.setMargins(App.lo ? 0 : App.dpPx(8, context), 0, App.lo ? App.dpPx(16, context) : 0, 0);
-        skewx_View.setLayoutParams(skewx_View_params);
-        header.addView(skewx_View);
+        indicatorParams.addRule(App.lo ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
+        indicatorParams.setMargins(App.lo ? 0 : App.dpPx(8, context), 0, App.lo ? App.dpPx(16, context) : 0, 0);
+        indicator.setLayoutParams(indicatorParams);
+        header.addView(indicator);
 
         AppCompatTextView title = new AppCompatTextView(context);
         // The block title follows App.lo: the Fa name when it is set, the En name otherwise; the
@@ -75,13 +75,13 @@ public class HorizontalNetworkList {
         text_params.setMargins(App.lo ? 0 : App.dpPx(16, context), 0, App.lo ? App.dpPx(16, context) : 0, 0);
         if (App.lo) {
             text_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            // skewx_View never gets an id assigned here, so getId() returns View.NO_ID and this
+            // indicator never gets an id assigned here, so getId() returns View.NO_ID and this
             // anchor rule has no sibling to attach to; only the parent-alignment rule positions
             // the title.
-            text_params.addRule(RelativeLayout.LEFT_OF, skewx_View.getId());
+            text_params.addRule(RelativeLayout.LEFT_OF, indicator.getId());
         } else {
             text_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            text_params.addRule(RelativeLayout.RIGHT_OF, skewx_View.getId());
+            text_params.addRule(RelativeLayout.RIGHT_OF, indicator.getId());
         }
         title.setTypeface(Application.typeface, Typeface.BOLD);
         title.setLayoutParams(text_params);
