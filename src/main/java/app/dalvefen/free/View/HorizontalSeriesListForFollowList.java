@@ -49,7 +49,7 @@ public class HorizontalSeriesListForFollowList {
         List<FollowModel> followList = followBox.query().order(FollowModel_.id, QueryBuilder.DESCENDING).build().find(0, 15);
         // The long count is narrowed to int; the cast would wrap only beyond Integer.MAX_VALUE
         // rows.
-        int history_count = (int) followBox.count();
+        int followCount = (int) followBox.count();
 
         LinearLayout parent = new LinearLayout(context);
         parent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -105,7 +105,7 @@ public class HorizontalSeriesListForFollowList {
             ((ActivityMain) context).displayMoviePageFragment(context.getResources().getString(R.string.series_you_follow), FragmentMoviePage.PageSource.FollowSeries, 0);
         });
         // only the first 15 are listed here; the rest are reachable through "more"
-        if (history_count > 15)
+        if (followCount > 15)
             header.addView(more);
         parent.addView(header);
 
