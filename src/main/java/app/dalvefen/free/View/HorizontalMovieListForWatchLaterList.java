@@ -271,11 +271,11 @@ public class HorizontalMovieListForWatchLaterList {
             ItemViewHolder(View v) {
                 super(v);
 
-                title = (TextView) v.findViewById(R.id.title);
-                image = (ImageView) v.findViewById(R.id.image);
-                parent = (LinearLayout) v.findViewById(R.id.parent);
-                type = (AppCompatTextView) v.findViewById(R.id.type);
-                imdb = (AppCompatTextView) v.findViewById(R.id.imdb);
+                title = v.findViewById(R.id.title);
+                image = v.findViewById(R.id.image);
+                parent = v.findViewById(R.id.parent);
+                type = v.findViewById(R.id.type);
+                imdb = v.findViewById(R.id.imdb);
             }
         }
 
@@ -289,9 +289,9 @@ public class HorizontalMovieListForWatchLaterList {
             GoogleNativeViewHolder(View v) {
                 super(v);
 
-                title = (TextView) v.findViewById(R.id.title);
-                image = (ImageView) v.findViewById(R.id.image);
-                parent = (LinearLayout) v.findViewById(R.id.parent);
+                title = v.findViewById(R.id.title);
+                image = v.findViewById(R.id.image);
+                parent = v.findViewById(R.id.parent);
                 adView = v.findViewById(R.id.nativeAdView);
 
                 adView.setHeadlineView(title);

@@ -229,12 +229,12 @@ public class HorizontalMovieListForWatchingList {
             ItemViewHolder(View v) {
                 super(v);
 
-                title = (TextView) v.findViewById(R.id.title);
-                image = (ImageView) v.findViewById(R.id.image);
-                parent = (LinearLayout) v.findViewById(R.id.parent);
-                type = (AppCompatTextView) v.findViewById(R.id.type);
-                imdb = (AppCompatTextView) v.findViewById(R.id.imdb);
-                progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+                title = v.findViewById(R.id.title);
+                image = v.findViewById(R.id.image);
+                parent = v.findViewById(R.id.parent);
+                type = v.findViewById(R.id.type);
+                imdb = v.findViewById(R.id.imdb);
+                progressBar = v.findViewById(R.id.progressBar);
 
                 // The progress bar fills from the right when App.lo is set and from the left
                 // otherwise, matching the reading direction used for the strip.

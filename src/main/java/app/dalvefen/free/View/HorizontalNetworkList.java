@@ -207,9 +207,9 @@ public class HorizontalNetworkList {
                 // Holders are never recycled, so every bind inflates a fresh view and the margin
                 // reset above matters less here than in the follow list.
                 setIsRecyclable(false);
-                title = (TextView) v.findViewById(R.id.title);
-                image = (AppCompatImageView) v.findViewById(R.id.image);
-                parent = (LinearLayout) v.findViewById(R.id.parent);
+                title = v.findViewById(R.id.title);
+                image = v.findViewById(R.id.image);
+                parent = v.findViewById(R.id.parent);
                 type = v.findViewById(R.id.type);
                 imdb = v.findViewById(R.id.imdb);
 

@@ -228,9 +228,9 @@ public class HorizontalSeriesListForFollowList {
 
             ItemViewHolder(View v) {
                 super(v);
-                title = (TextView) v.findViewById(R.id.title);
-                image = (ImageView) v.findViewById(R.id.image);
-                parent = (LinearLayout) v.findViewById(R.id.parent);
+                title = v.findViewById(R.id.title);
+                image = v.findViewById(R.id.image);
+                parent = v.findViewById(R.id.parent);
                 type = v.findViewById(R.id.type);
                 imdb = v.findViewById(R.id.imdb);
             }
@@ -244,9 +244,9 @@ public class HorizontalSeriesListForFollowList {
 
             GoogleNativeViewHolder(View v) {
                 super(v);
-                title = (TextView) v.findViewById(R.id.title);
-                image = (ImageView) v.findViewById(R.id.image);
-                parent = (LinearLayout) v.findViewById(R.id.parent);
+                title = v.findViewById(R.id.title);
+                image = v.findViewById(R.id.image);
+                parent = v.findViewById(R.id.parent);
                 adView = v.findViewById(R.id.nativeAdView);
                 adView.setHeadlineView(title);
                 adView.setIconView(image);

@@ -109,7 +109,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // per episode, not per series.
             List<WatchLaterModel> list = box1.query().equal(WatchLaterModel_.seriesId, episode.getId()).build().find();
             View view = activity.getLayoutInflater().inflate(R.layout.item_episode, holder.episodes, false);
-            AppCompatTextView episodeName = (AppCompatTextView) view.findViewById(R.id.title);
+            AppCompatTextView episodeName = view.findViewById(R.id.title);
             String episodeNameText;
             if (App.lo)
                 episodeNameText = episode.getNameFa();
