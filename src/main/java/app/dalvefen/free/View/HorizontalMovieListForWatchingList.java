@@ -155,13 +155,13 @@ public class HorizontalMovieListForWatchingList {
 
             // Progress is lastTime / totalTime scaled to 0–100. For example, 1800 of 5400 gives
             // 0.333, so 33.3 is truncated to 33.
-            double lastTime = (double) model.lastTime;
-            double totalTime = (double) model.totalTime;
+            double lastTime = model.lastTime;
+            double totalTime = model.totalTime;
             // Because the division is done in double, totalTime of 0 yields Infinity or NaN
             // instead of throwing. Casting NaN to int gives 0, and casting Infinity gives
             // Integer.MAX_VALUE, which the ProgressBar clamps to its maximum.
-            double ratio = (double) (lastTime / totalTime);
-            double percent = (double) (100 * ratio);
+            double ratio = lastTime / totalTime;
+            double percent = 100 * ratio;
 
             viewHolder.progressBar.setProgress((int) percent);
 
