@@ -21,7 +21,6 @@ import app.dalvefen.free.ActivityIptv;
 import app.dalvefen.free.ActivityMain;
 import app.dalvefen.free.R;
 import app.dalvefen.free.adapter.interfaces.OnLoadMoreListener;
-import app.dalvefen.free.api.models.CategoryModel;
 import app.dalvefen.free.api.models.NetworkModel;
 import app.dalvefen.free.utils.App;
 import app.dalvefen.free.utils.GlideApp;
@@ -101,18 +100,18 @@ public class AdapterNetworkList extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             NetworkModel model = items.get(position);
-            ItemViewHolder view = (ItemViewHolder) holder;
+            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // Each holder is recorded once, keyed by the first model id it was bound to; a
             // recycled holder keeps its old key.
-            if (views.indexOfValue((view)) < 0) {
-                views.append(model.getId(), (ItemViewHolder) view);
+            if (views.indexOfValue(itemViewHolder) < 0) {
+                views.append(model.getId(), itemViewHolder);
             }
             StringBuilder categories = new StringBuilder();
             // Category names are shown only when App.lo is set; otherwise the text is cleared to
             // empty so a recycled row shows no stale categories.
             if (App.lo && model.getCategories() != null) {
                 for (int i = 0; i < model.getCategories().size(); i++) {
-                    categories.append(((CategoryModel) model.getCategories().get(i)).getNameFa());
+                    categories.append(model.getCategories().get(i).getNameFa());
                     // Separator goes between names only, so three categories give "a - b - c" with
                     // no trailing dash.
                     if (i != model.getCategories().size() - 1) {
@@ -120,14 +119,14 @@ public class AdapterNetworkList extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             }
-            ((ItemViewHolder) view).categories.setText(categories.toString());
-            ((ItemViewHolder) view).position = position;
-            ((ItemViewHolder) view).id = model.getId();
-            ((ItemViewHolder) view).title.setText(model.getName());
+            itemViewHolder.categories.setText(categories.toString());
+            itemViewHolder.position = position;
+            itemViewHolder.id = model.getId();
+            itemViewHolder.title.setText(model.getName());
             // The placeholder shows while loading and also covers a reused row until the new icon
             // arrives.
-            GlideApp.with(context).load(model.getIcon()).placeholder(R.drawable.icon_holder).into(((ItemViewHolder) view).image);
-            ((ItemViewHolder) view).lyt_parent.setOnClickListener(view1 -> {
+            GlideApp.with(context).load(model.getIcon()).placeholder(R.drawable.icon_holder).into(itemViewHolder.image);
+            itemViewHolder.lyt_parent.setOnClickListener(view1 -> {
                 if (App.lo) {
                     Intent intent = new Intent(context, ActivityIptv.class);
                     intent.putExtra("id", model.getId());
@@ -137,7 +136,7 @@ public class AdapterNetworkList extends RecyclerView.Adapter<RecyclerView.ViewHo
                     activityMain.displayFragment(R.id.network_detail, model.getName(), model.getId());
                 }
             });
-            ((ItemViewHolder) view).positive.setOnClickListener(view1 -> {
+            itemViewHolder.positive.setOnClickListener(view1 -> {
                 if (App.lo) {
                     Intent intent = new Intent(context, ActivityIptv.class);
                     intent.putExtra("id", model.getId());
