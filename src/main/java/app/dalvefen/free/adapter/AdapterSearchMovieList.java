@@ -95,68 +95,68 @@ public class AdapterSearchMovieList extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int po) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             // Rows are rendered from the wrapped ItemModel.
-            ItemModel p = items.get(po).getItemModel();
-            ItemViewHolder view = (ItemViewHolder) holder;
-            ((ItemViewHolder) view).title.setText(p.getTitle());
-            ((ItemViewHolder) view).year.setText(p.getYear());
-            ((ItemViewHolder) view).imdb.setText(String.valueOf(p.getImdb()));
+            ItemModel item = items.get(position).getItemModel();
+            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+            itemViewHolder.title.setText(item.getTitle());
+            itemViewHolder.year.setText(item.getYear());
+            itemViewHolder.imdb.setText(String.valueOf(item.getImdb()));
             // Dub/subtitle labels are shown only when App.lo is set; dubbed wins when both flags
             // hold, and the label is hidden otherwise so recycled rows don't keep it.
             if (App.lo) {
-                if (p.getDubbed()) {
-                    ((ItemViewHolder) view).type.setVisibility(View.VISIBLE);
-                    ((ItemViewHolder) view).type.setText("دوبله");
-                } else if (p.getSubtitled()) {
-                    ((ItemViewHolder) view).type.setVisibility(View.VISIBLE);
-                    ((ItemViewHolder) view).type.setText("زیرنویس");
+                if (item.getDubbed()) {
+                    itemViewHolder.type.setVisibility(View.VISIBLE);
+                    itemViewHolder.type.setText("دوبله");
+                } else if (item.getSubtitled()) {
+                    itemViewHolder.type.setVisibility(View.VISIBLE);
+                    itemViewHolder.type.setText("زیرنویس");
                 } else {
-                    ((ItemViewHolder) view).type.setVisibility(View.GONE);
+                    itemViewHolder.type.setVisibility(View.GONE);
                 }
             } else {
-                ((ItemViewHolder) view).type.setVisibility(View.GONE);
+                itemViewHolder.type.setVisibility(View.GONE);
             }
 
             // The image is requested resized to 180 through Ui.resizeImage before loading.
-            GlideApp.with(context).load(Ui.resizeImage(p.getImage(), 180)).placeholder(R.drawable.icon_holder).into(((ItemViewHolder) view).image);
+            GlideApp.with(context).load(Ui.resizeImage(item.getImage(), 180)).placeholder(R.drawable.icon_holder).into(itemViewHolder.image);
             // Series open the series screen and other items the video screen; App.lo picks the
             // localized title, otherwise the English one is used as the screen title.
-            if (p.isSeries()) {
+            if (item.isSeries()) {
                 if (App.lo) {
-                    ((ItemViewHolder) view).lyt_parent.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.series, p.getTitle(), p.getId()));
+                    itemViewHolder.lyt_parent.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.series, item.getTitle(), item.getId()));
                 } else {
-                    ((ItemViewHolder) view).lyt_parent.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.series, p.getTitleEn(), p.getId()));
+                    itemViewHolder.lyt_parent.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.series, item.getTitleEn(), item.getId()));
                 }
             } else {
                 if (App.lo) {
-                    ((ItemViewHolder) view).lyt_parent.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.video, p.getTitle(), p.getId()));
+                    itemViewHolder.lyt_parent.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.video, item.getTitle(), item.getId()));
                 } else {
-                    ((ItemViewHolder) view).lyt_parent.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.video, p.getTitleEn(), p.getId()));
+                    itemViewHolder.lyt_parent.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.video, item.getTitleEn(), item.getId()));
                 }
             }
             // The button text is reset on every bind because holders are reused between series and
             // movies.
-            if (p.isSeries()) {
-                ((ItemViewHolder) view).positive.setText(context.getResources().getString(R.string.episodes));
+            if (item.isSeries()) {
+                itemViewHolder.positive.setText(context.getResources().getString(R.string.episodes));
                 if (App.lo) {
-                    ((ItemViewHolder) view).positive.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.series, p.getTitle(), p.getId()));
+                    itemViewHolder.positive.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.series, item.getTitle(), item.getId()));
                 } else {
-                    ((ItemViewHolder) view).positive.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.series, p.getTitleEn(), p.getId()));
+                    itemViewHolder.positive.setOnClickListener(view1 -> ((ActivityMain) context).displayFragment(R.id.series, item.getTitleEn(), item.getId()));
                 }
             } else {
-                ((ItemViewHolder) view).positive.setText(context.getResources().getString(R.string.play_movie));
-                ((ItemViewHolder) view).positive.setOnClickListener(view1 -> {
+                itemViewHolder.positive.setText(context.getResources().getString(R.string.play_movie));
+                itemViewHolder.positive.setOnClickListener(view1 -> {
                     // With App.lo the movie plays in-app; otherwise the button opens the IMDb
                     // title page built from getImdbTitle.
                     if (App.lo) {
                         Intent intent = new Intent(context, ActivityVideo.class);
                         intent.putExtra("source", "movie");
-                        intent.putExtra("id", p.getId());
+                        intent.putExtra("id", item.getId());
                         context.startActivity(intent);
                     } else {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.imdb.com/title/" + p.getImdbTitle())));
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.imdb.com/title/" + item.getImdbTitle())));
                     }
                 });
             }
