@@ -44,13 +44,13 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private Activity activity;
     private SeriesModel series;
-    private LinearLayout Landholder;
+    private LinearLayout seasonsHolder;
 
     public SeasonAdapter(Activity activity, LinearLayout mainView, SeriesModel series) {
         this.series = series;
         items = series.getSeasons();
         this.activity = activity;
-        this.Landholder = mainView;
+        this.seasonsHolder = mainView;
     }
 
     @Override
@@ -91,7 +91,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.toggleView.setOnClickListener(view -> {
             // The parent is re-measured before the toggle so its wrap-content height can follow
             // the row's new size.
-            LayoutWrapContentUpdater.wrapContentAgain(Landholder);
+            LayoutWrapContentUpdater.wrapContentAgain(seasonsHolder);
             if (holder.expandableLayout.isExpanded()) {
                 holder.expandableLayout.collapse(true);
                 holder.arrow.setRotation(90);
