@@ -103,11 +103,11 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         for (int i = 0; i < season.getEpisodes().size(); i++) {
             final EpisodeModel episode = season.getEpisodes().get(i);
-            Box<WatchLaterModel> box1 = ObjectBox.get().boxFor(WatchLaterModel.class);
-            Box<WatchingModel> box2 = ObjectBox.get().boxFor(WatchingModel.class);
+            Box<WatchLaterModel> watchLaterBox = ObjectBox.get().boxFor(WatchLaterModel.class);
+            Box<WatchingModel> watchingBox = ObjectBox.get().boxFor(WatchingModel.class);
             // Watch-later entries are matched by seriesId holding the episode id, so the lookup is
             // per episode, not per series.
-            List<WatchLaterModel> list = box1.query().equal(WatchLaterModel_.seriesId, episode.getId()).build().find();
+            List<WatchLaterModel> list = watchLaterBox.query().equal(WatchLaterModel_.seriesId, episode.getId()).build().find();
             View view = activity.getLayoutInflater().inflate(R.layout.item_episode, holder.episodes, false);
             AppCompatTextView episodeName = view.findViewById(R.id.title);
             String episodeNameText;
@@ -141,14 +141,14 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 play.setOnClickListener(v -> {
                     // Queried at click time, not at bind time, so a resume entry added since the
                     // bind is found.
-                    List<WatchingModel> watching = box2.query().equal(WatchingModel_.seriesId, episode.getId()).build().find();
+                    List<WatchingModel> watching = watchingBox.query().equal(WatchingModel_.seriesId, episode.getId()).build().find();
                     if (watching.size() > 0) {
                         // Re-insert the existing entry so it becomes the latest one
                         WatchingModel temp = watching.get(0);
-                        box2.remove(temp);
+                        watchingBox.remove(temp);
                         // The copy keeps lastTime and totalTime, so the resume position survives
                         // while the entry is re-inserted as the newest one.
-                        box2.put(new WatchingModel(
+                        watchingBox.put(new WatchingModel(
                                 temp.mainId,
                                 temp.isSeries,
                                 temp.seriesId,
@@ -164,7 +164,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 temp.totalTime
                         ));
                     } else
-                        box2.put(new WatchingModel(
+                        watchingBox.put(new WatchingModel(
                                 series.getId(),
                                 true,
                                 episode.getId(),
@@ -193,10 +193,10 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The icon and listener reflect the state at bind time; after that the listeners below
             // swap each other on every click.
             if (list.size() == 0) {
-                wishlist.setOnClickListener(addToWatchList(wishlist, box1, season, episode));
+                wishlist.setOnClickListener(addToWatchList(wishlist, watchLaterBox, season, episode));
             } else {
                 wishlist.setImageResource(R.drawable.ic_remove_from_queue_white_24dp);
-                wishlist.setOnClickListener(removeFromWatchList(wishlist, box1, season, episode));
+                wishlist.setOnClickListener(removeFromWatchList(wishlist, watchLaterBox, season, episode));
             }
 
             holder.episodes.addView(view);
@@ -212,9 +212,9 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Stores a watch-later entry keyed by the episode id, then switches the icon and listener to
      * removal.
      */
-    private View.OnClickListener addToWatchList(AppCompatImageView wishlist, Box<WatchLaterModel> box1, SeasonModel season, EpisodeModel episode) {
+    private View.OnClickListener addToWatchList(AppCompatImageView wishlist, Box<WatchLaterModel> watchLaterBox, SeasonModel season, EpisodeModel episode) {
         return v -> {
-            box1.put(new WatchLaterModel(
+            watchLaterBox.put(new WatchLaterModel(
                     series.getId(),
                     true,
                     episode.getId(),
@@ -228,23 +228,23 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     series.getYear())
             );
             wishlist.setImageResource(R.drawable.ic_remove_from_queue_white_24dp);
-            wishlist.setOnClickListener(removeFromWatchList(wishlist, box1, season, episode));
+            wishlist.setOnClickListener(removeFromWatchList(wishlist, watchLaterBox, season, episode));
         };
     }
 
-    private View.OnClickListener removeFromWatchList(AppCompatImageView wishlist, Box<WatchLaterModel> box1, SeasonModel season, EpisodeModel episode) {
+    private View.OnClickListener removeFromWatchList(AppCompatImageView wishlist, Box<WatchLaterModel> watchLaterBox, SeasonModel season, EpisodeModel episode) {
         return v -> {
             // Every entry with this episode id is removed, so duplicates are cleared too; if none
             // exist the icon still resets to add.
-            List<WatchLaterModel> l = box1.query().equal(WatchLaterModel_.seriesId, episode.getId()).build().find();
+            List<WatchLaterModel> l = watchLaterBox.query().equal(WatchLaterModel_.seriesId, episode.getId()).build().find();
             if (l.size() != 0) {
                 for (WatchLaterModel item : l)
-                    box1.remove(item);
+                    watchLaterBox.remove(item);
                 wishlist.setImageResource(R.drawable.ic_add_to_queue_white_24dp);
-                wishlist.setOnClickListener(addToWatchList(wishlist, box1, season, episode));
+                wishlist.setOnClickListener(addToWatchList(wishlist, watchLaterBox, season, episode));
             } else {
                 wishlist.setImageResource(R.drawable.ic_add_to_queue_white_24dp);
-                wishlist.setOnClickListener(addToWatchList(wishlist, box1, season, episode));
+                wishlist.setOnClickListener(addToWatchList(wishlist, watchLaterBox, season, episode));
             }
         };
     }
