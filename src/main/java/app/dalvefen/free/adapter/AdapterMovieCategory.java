@@ -42,15 +42,15 @@ public class AdapterMovieCategory extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         CategoryModel model = categories.get(position);
-        ItemViewHolder view = (ItemViewHolder) holder;
+        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         // App.lo picks the Persian name, which is also the page title; the arrow points the
         // mirrored way for it.
         String name = App.lo ? model.getNameFa() : model.getNameEn();
-        view.title.setText(name);
-        view.title.setTypeface(Application.typeface, Typeface.BOLD);
-        view.arrow.setImageResource(R.drawable.icc_arrow_right_24dp);
-        view.arrow.setRotation(App.lo ? 180 : 0);
-        view.parent.setOnClickListener(v -> open((ActivityMain) context, name, model.getId()));
+        itemViewHolder.title.setText(name);
+        itemViewHolder.title.setTypeface(Application.typeface, Typeface.BOLD);
+        itemViewHolder.arrow.setImageResource(R.drawable.icc_arrow_right_24dp);
+        itemViewHolder.arrow.setRotation(App.lo ? 180 : 0);
+        itemViewHolder.parent.setOnClickListener(v -> open((ActivityMain) context, name, model.getId()));
     }
 
     /** What a row's tap opens: the category's movie page. */

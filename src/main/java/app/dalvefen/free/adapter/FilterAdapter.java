@@ -43,10 +43,10 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         FilterModel model = items.get(position);
-        ItemViewHolder view = (ItemViewHolder) holder;
-        view.title.setText(model.value);
-        view.title.setTypeface(Application.typeface);
-        view.remove.setOnClickListener(v -> {
+        ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+        itemViewHolder.title.setText(model.value);
+        itemViewHolder.title.setTypeface(Application.typeface);
+        itemViewHolder.remove.setOnClickListener(v -> {
             removeItem(model.filter);
             reset(model.filter);
             if (items.size() == 0) {
