@@ -83,12 +83,12 @@ public class AdapterPostListHorizontal extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof OriginalViewHolder) {
-            final ItemModel p = items.get(position);
+            final ItemModel item = items.get(position);
             OriginalViewHolder vItem = (OriginalViewHolder) holder;
-            vItem.title.setText(Html.fromHtml(p.getTitle()));
-            GlideApp.with(context).load(p.getImage()).into(vItem.image);
+            vItem.title.setText(Html.fromHtml(item.getTitle()));
+            GlideApp.with(context).load(item.getImage()).into(vItem.image);
             // Assumes the adapter's context is an ActivityMain; any other context throws on click.
-            vItem.lyt_parent.setOnClickListener(v -> ((ActivityMain) context).displayFragment(R.id.application, p.getTitle(), p.getId()));
+            vItem.lyt_parent.setOnClickListener(v -> ((ActivityMain) context).displayFragment(R.id.application, item.getTitle(), item.getId()));
         } else {
             ((ProgressViewHolder) holder).progressBar.setIndeterminate(true);
         }
