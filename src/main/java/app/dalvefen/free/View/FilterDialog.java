@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.SpinnerAdapter;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -50,8 +49,8 @@ public class FilterDialog extends Dialog {
         subtitled.setChecked(on);
     }
     public void setCategories(ArrayList<String> categories) {
-        SpinnerAdapter spinnerAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item, categories);
-        ((ArrayAdapter) spinnerAdapter).setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item, categories);
+        spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         this.category.setAdapter(spinnerAdapter);
     }
     public void setSelectedCategory(int position){
@@ -59,8 +58,8 @@ public class FilterDialog extends Dialog {
         this.category.setSelection(position);
     }
     public void setYears(ArrayList<String > years){
-        SpinnerAdapter spinnerAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item, years);
-        ((ArrayAdapter) spinnerAdapter).setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item, years);
+        spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         this.year.setAdapter(spinnerAdapter);
     }
     public void setSelectedYear(int year){

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.SpinnerAdapter;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -72,8 +71,8 @@ public class FilterDialogTv extends Dialog {
                 }
             }
         }
-        SpinnerAdapter spinnerAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item, channelCategories);
-        ((ArrayAdapter) spinnerAdapter).setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item, channelCategories);
+        spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         this.category.setAdapter(spinnerAdapter);
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.ArrayAdapter;
-import android.widget.SpinnerAdapter;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatCheckBox;
@@ -64,8 +63,8 @@ public class FilterSimpleDialog extends Dialog {
         subtitled.setChecked(on);
     }
     public void setYears(ArrayList<String> years){
-        SpinnerAdapter spinnerAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item, years);
-        ((ArrayAdapter) spinnerAdapter).setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item, years);
+        spinnerAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         this.year.setAdapter(spinnerAdapter);
     }
     public void setSelectedYear(int year){
