@@ -74,47 +74,47 @@ public class CategoryList {
 
         linearLayout.addView(relativeLayout);
 
-        LinearLayout linearLayout1=new LinearLayout(context);
-        linearLayout1.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout rows=new LinearLayout(context);
+        rows.setOrientation(LinearLayout.VERTICAL);
         LinearLayout.LayoutParams linearLayoutParams1=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearLayout1.setLayoutParams(linearLayoutParams1);
+        rows.setLayoutParams(linearLayoutParams1);
 
         // Rows appear in the block's list order; an empty list leaves only the heading.
         for (final ItemModel itemModel : blockModel.getItems()) {
-            RelativeLayout relativeLayout1 = new RelativeLayout(context);
+            RelativeLayout row = new RelativeLayout(context);
             LinearLayout.LayoutParams layoutParameter = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            relativeLayout1.setLayoutParams(layoutParameter);
+            row.setLayoutParams(layoutParameter);
 
             //child2
 
-            AppCompatTextView appCompatTextView1 = new AppCompatTextView(context);
+            AppCompatTextView title = new AppCompatTextView(context);
             RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // The title sits at the starting edge and the arrow at the opposite edge; both
             // alignments flip together with App.lo.
             layoutParams1.addRule(App.lo ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
             layoutParams1.setMargins(App.lo ? 0 : Ui.dpToPx(16), 0, App.lo ? Ui.dpToPx(16) : 0, 0);
-            appCompatTextView1.setLayoutParams(layoutParams1);
+            title.setLayoutParams(layoutParams1);
             if (App.lo)
-                appCompatTextView1.setText(itemModel.getTitle());
+                title.setText(itemModel.getTitle());
             else
-                appCompatTextView1.setText(itemModel.getTitleEn());
-            appCompatTextView1.setTypeface(Application.typeface, Typeface.BOLD);
-            appCompatTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-            appCompatTextView1.setPadding(0, Ui.dpToPx(12), 0, Ui.dpToPx(12));
+                title.setText(itemModel.getTitleEn());
+            title.setTypeface(Application.typeface, Typeface.BOLD);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+            title.setPadding(0, Ui.dpToPx(12), 0, Ui.dpToPx(12));
 
             //child3
 
-            AppCompatImageView appCompatImageView1 = new AppCompatImageView(context);
+            AppCompatImageView arrow = new AppCompatImageView(context);
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(Ui.dpToPx(24), Ui.dpToPx(24));
             layoutParams2.addRule(App.lo ? RelativeLayout.ALIGN_PARENT_LEFT : RelativeLayout.ALIGN_PARENT_RIGHT);
             layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
             layoutParams2.setMargins(App.lo ? Ui.dpToPx(16) : 0, 0, App.lo ? 0 : Ui.dpToPx(16), 0);
-            appCompatImageView1.setLayoutParams(layoutParams2);
-            appCompatImageView1.setPadding(Ui.dpToPx(2), Ui.dpToPx(2), Ui.dpToPx(2), Ui.dpToPx(2));
-            appCompatImageView1.setImageDrawable(context.getResources().getDrawable(R.drawable.icc_arrow_right_24dp));
+            arrow.setLayoutParams(layoutParams2);
+            arrow.setPadding(Ui.dpToPx(2), Ui.dpToPx(2), Ui.dpToPx(2), Ui.dpToPx(2));
+            arrow.setImageDrawable(context.getResources().getDrawable(R.drawable.icc_arrow_right_24dp));
             // When App.lo is set, the right arrow is rotated 180 degrees so it points the mirrored
             // way.
-            appCompatImageView1.setRotation(App.lo ? 180 : 0);
+            arrow.setRotation(App.lo ? 180 : 0);
 
 
             //level4
@@ -128,21 +128,21 @@ public class CategoryList {
 
             //child phase 2
 
-            relativeLayout1.addView(appCompatTextView1);
-            relativeLayout1.addView(appCompatImageView1);
-            relativeLayout1.addView(divider);
+            row.addView(title);
+            row.addView(arrow);
+            row.addView(divider);
 
             // Categories open by item id with the Category page source, unlike banners, which use
             // pageId.
             if (App.lo)
-            relativeLayout1.setOnClickListener(v -> ((ActivityMain) context).displayMoviePageFragment(itemModel.getTitle(), FragmentMoviePage.PageSource.Category , itemModel.getId()));
+            row.setOnClickListener(v -> ((ActivityMain) context).displayMoviePageFragment(itemModel.getTitle(), FragmentMoviePage.PageSource.Category , itemModel.getId()));
             else
-                relativeLayout1.setOnClickListener(v -> ((ActivityMain) context).displayMoviePageFragment(itemModel.getTitleEn(), FragmentMoviePage.PageSource.Category , itemModel.getId()));
+                row.setOnClickListener(v -> ((ActivityMain) context).displayMoviePageFragment(itemModel.getTitleEn(), FragmentMoviePage.PageSource.Category , itemModel.getId()));
 
-            linearLayout1.addView(relativeLayout1);
+            rows.addView(row);
 
         }
-        linearLayout.addView(linearLayout1);
+        linearLayout.addView(rows);
 
 
 
