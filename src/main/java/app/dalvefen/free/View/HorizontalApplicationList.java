@@ -44,7 +44,7 @@ import static app.dalvefen.free.utils.App.lo;
 public class HorizontalApplicationList {
     public final ListAdapter listAdapter;
 
-    public HorizontalApplicationList(final Context context, ViewGroup view, BlockModel blockModel) {
+    public HorizontalApplicationList(final Context context, ViewGroup container, BlockModel blockModel) {
 
         SharedPref sharedPref = new SharedPref(context);
 
@@ -128,7 +128,7 @@ public class HorizontalApplicationList {
         recyclerView.setAdapter(listAdapter);
 
         mainLayout.addView(recyclerView);
-        view.addView(mainLayout);
+        container.addView(mainLayout);
     }
 
 

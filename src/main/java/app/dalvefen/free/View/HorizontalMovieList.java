@@ -43,7 +43,7 @@ import static app.dalvefen.free.utils.App.lo;
  */
 public class HorizontalMovieList {
 
-    public HorizontalMovieList(final Context context, ViewGroup view, final BlockModel blockModel) {
+    public HorizontalMovieList(final Context context, ViewGroup container, final BlockModel blockModel) {
 
 
         final LinearLayout mainLayout = new LinearLayout(context);
@@ -138,7 +138,7 @@ public class HorizontalMovieList {
         recyclerView.setAdapter(adapter);
 
         mainLayout.addView(recyclerView);
-        view.addView(mainLayout);
+        container.addView(mainLayout);
     }
 
 
