@@ -220,7 +220,7 @@ public class HorizontalApplicationList {
                 case google:
                     return 3;
                 case applovin:
-                    return 2;
+                    return VIEW_APPLOVIN_NATIVE_AD;
             }
             return VIEW_ITEM;
         }
