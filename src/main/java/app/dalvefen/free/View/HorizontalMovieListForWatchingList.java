@@ -155,13 +155,13 @@ public class HorizontalMovieListForWatchingList {
 
             // Progress is lastTime / totalTime scaled to 0–100. For example, 1800 of 5400 gives
             // 0.333, so 33.3 is truncated to 33.
-            double lastTime = (double) model.lastTime;
-            double totalTime = (double) model.totalTime;
+            double lastTime = model.lastTime;
+            double totalTime = model.totalTime;
             // Because the division is done in double, totalTime of 0 yields Infinity or NaN
             // instead of throwing. Casting NaN to int gives 0, and casting Infinity gives
             // Integer.MAX_VALUE, which the ProgressBar clamps to its maximum.
-            double ratio = (double) (lastTime / totalTime);
-            double percent = (double) (100 * ratio);
+            double ratio = lastTime / totalTime;
+            double percent = 100 * ratio;
 
             viewHolder.progressBar.setProgress((int) percent);
 
@@ -229,12 +229,12 @@ public class HorizontalMovieListForWatchingList {
             ItemViewHolder(View v) {
                 super(v);
 
-                title = (TextView) v.findViewById(R.id.title);
-                image = (ImageView) v.findViewById(R.id.image);
-                parent = (LinearLayout) v.findViewById(R.id.parent);
-                type = (AppCompatTextView) v.findViewById(R.id.type);
-                imdb = (AppCompatTextView) v.findViewById(R.id.imdb);
-                progressBar = (ProgressBar) v.findViewById(R.id.progressBar);
+                title = v.findViewById(R.id.title);
+                image = v.findViewById(R.id.image);
+                parent = v.findViewById(R.id.parent);
+                type = v.findViewById(R.id.type);
+                imdb = v.findViewById(R.id.imdb);
+                progressBar = v.findViewById(R.id.progressBar);
 
                 // The progress bar fills from the right when App.lo is set and from the left
                 // otherwise, matching the reading direction used for the strip.

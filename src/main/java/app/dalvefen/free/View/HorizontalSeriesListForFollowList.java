@@ -49,7 +49,7 @@ public class HorizontalSeriesListForFollowList {
         List<FollowModel> followList = followBox.query().order(FollowModel_.id, QueryBuilder.DESCENDING).build().find(0, 15);
         // The long count is narrowed to int; the cast would wrap only beyond Integer.MAX_VALUE
         // rows.
-        int history_count = (int) followBox.count();
+        int followCount = (int) followBox.count();
 
         LinearLayout parent = new LinearLayout(context);
         parent.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -61,14 +61,14 @@ public class HorizontalSeriesListForFollowList {
         RelativeLayout header = new RelativeLayout(context);
         header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        View skewx_View = new View(context);
-        skewx_View.setBackgroundColor(context.getResources().getColor(R.color.imdb_blue));
-        RelativeLayout.LayoutParams skewx_View_params = new RelativeLayout.LayoutParams(App.dpPx(2, context), App.dpPx(24, context));
-        skewx_View_params.addRule(RelativeLayout.CENTER_VERTICAL);
-        skewx_View_params.addRule(App.lo ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
-        skewx_View_params.setMargins(App.lo ? 0 : App.dpPx(8, context), 0, App.lo ? App.dpPx(16, context) : 0, 0);
-        skewx_View.setLayoutParams(skewx_View_params);
-        header.addView(skewx_View);
+        View indicator = new View(context);
+        indicator.setBackgroundColor(context.getResources().getColor(R.color.imdb_blue));
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(App.dpPx(2, context), App.dpPx(24, context));
+        indicatorParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        indicatorParams.addRule(App.lo ? RelativeLayout.ALIGN_PARENT_RIGHT : RelativeLayout.ALIGN_PARENT_LEFT);
+        indicatorParams.setMargins(App.lo ? 0 : App.dpPx(8, context), 0, App.lo ? App.dpPx(16, context) : 0, 0);
+        indicator.setLayoutParams(indicatorParams);
+        header.addView(indicator);
 
         AppCompatTextView title = new AppCompatTextView(context);
         // With zero follows the empty-list text is appended to the title; otherwise a trailing
@@ -83,10 +83,10 @@ public class HorizontalSeriesListForFollowList {
         text_params.setMargins(App.lo ? 0 : App.dpPx(16, context), 0, App.lo ? App.dpPx(16, context) : 0, 0);
         if (App.lo) {
             text_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            text_params.addRule(RelativeLayout.LEFT_OF, skewx_View.getId());
+            text_params.addRule(RelativeLayout.LEFT_OF, indicator.getId());
         } else {
             text_params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            text_params.addRule(RelativeLayout.RIGHT_OF, skewx_View.getId());
+            text_params.addRule(RelativeLayout.RIGHT_OF, indicator.getId());
         }
         title.setTypeface(Application.typeface, Typeface.BOLD);
         title.setLayoutParams(text_params);
@@ -105,7 +105,7 @@ public class HorizontalSeriesListForFollowList {
             ((ActivityMain) context).displayMoviePageFragment(context.getResources().getString(R.string.series_you_follow), FragmentMoviePage.PageSource.FollowSeries, 0);
         });
         // only the first 15 are listed here; the rest are reachable through "more"
-        if (history_count > 15)
+        if (followCount > 15)
             header.addView(more);
         parent.addView(header);
 
@@ -228,9 +228,9 @@ public class HorizontalSeriesListForFollowList {
 
             ItemViewHolder(View v) {
                 super(v);
-                title = (TextView) v.findViewById(R.id.title);
-                image = (ImageView) v.findViewById(R.id.image);
-                parent = (LinearLayout) v.findViewById(R.id.parent);
+                title = v.findViewById(R.id.title);
+                image = v.findViewById(R.id.image);
+                parent = v.findViewById(R.id.parent);
                 type = v.findViewById(R.id.type);
                 imdb = v.findViewById(R.id.imdb);
             }
@@ -244,9 +244,9 @@ public class HorizontalSeriesListForFollowList {
 
             GoogleNativeViewHolder(View v) {
                 super(v);
-                title = (TextView) v.findViewById(R.id.title);
-                image = (ImageView) v.findViewById(R.id.image);
-                parent = (LinearLayout) v.findViewById(R.id.parent);
+                title = v.findViewById(R.id.title);
+                image = v.findViewById(R.id.image);
+                parent = v.findViewById(R.id.parent);
                 adView = v.findViewById(R.id.nativeAdView);
                 adView.setHeadlineView(title);
                 adView.setIconView(image);
