@@ -560,7 +560,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
           public void onPlayerError(ExoPlaybackException e) {
             StringBuilder errorString = new StringBuilder();
 
-            String errorString1;
+            String errorDetail;
 
             // Only the last server in the list shows the final error card and its buttons. Every
             // earlier server advances currentServer and retries. With three URLs, failures at
@@ -575,7 +575,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
                 case ExoPlaybackException.TYPE_SOURCE:
                   errorString.append(
                           "در بارگذاری خطایی رخ داده است\nگزارش برای تیم فنی ارسال شد.");
-                  errorString1 = e.getSourceException().getMessage();
+                  errorDetail = e.getSourceException().getMessage();
                   if (e.getSourceException().getMessage() != null
                           && e.getSourceException().getMessage().contains("Unable to connect to")) {
                     errorString.append(
@@ -597,41 +597,40 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
                 case ExoPlaybackException.TYPE_RENDERER:
                   errorString.append(
                           "در پخش خطایی رخ داده است\nگزارش برای تیم فنی ارسال شد.\nلطفا بعدا تلاش کنید.\nبا تشکر تیم پشتیبانی");
-                  errorString1 = e.getRendererException().getMessage();
+                  errorDetail = e.getRendererException().getMessage();
                   break;
                 case ExoPlaybackException.TYPE_UNEXPECTED:
                   errorString.append(
                           "خطایی رخ داده است\nگزارش برای تیم فنی ارسال شد.\nلطفا بعدا تلاش کنید.\nبا تشکر تیم پشتیبانی");
-                  errorString1 = e.getUnexpectedException().getMessage();
+                  errorDetail = e.getUnexpectedException().getMessage();
                   break;
                 case ExoPlaybackException.TYPE_REMOTE:
                   errorString.append(
                           "خطایی رخ داده است\nگزارش برای تیم فنی ارسال شد.\nلطفا بعدا تلاش کنید.\nبا تشکر تیم پشتیبانی");
-                  errorString1 = e.getMessage();
+                  errorDetail = e.getMessage();
                   break;
                 default:
-                  errorString1 = "";
+                  errorDetail = "";
                   break;
               }
 
-              // This local url only carries the report text, "<error message> - <failing server
-              // URL>". It shadows the field, which stays unchanged.
-              String url = errorString1 + " - " + urls.get(currentServer);
+              // The report's error text, "<error message> - <failing server URL>".
+              String errorReport = errorDetail + " - " + urls.get(currentServer);
               customMessage.setText(errorString.toString());
               showCustomMessage();
 
               TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-              String thisNetwork = "";
+              String carrier = "";
 
               if (manager != null) {
-                thisNetwork = manager.getSimOperatorName();
+                carrier = manager.getSimOperatorName();
               }
 
               // Reports are sent only for network-list playback. Playback opened from a direct
               // link has no network id to report against.
               if (!fromLink) {
                 ApiClient.network()
-                        .reportNetwork(App.token, id, networkName, e.type, url, thisNetwork, App.lo)
+                        .reportNetwork(App.token, id, networkName, e.type, errorReport, carrier, App.lo)
                         .enqueue(new CallBack<PageResponse>() {
                           @Override
                           public void onRequestFail(Throwable throwable) {
@@ -650,7 +649,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
                         });
               }
             } else {
-              String url = e.getMessage() + " - " + urls.get(currentServer);
+              String errorReport = e.getMessage() + " - " + urls.get(currentServer);
 
               // The index is incremented before the switch, so changeServer and setUrl both see
               // the next server. The retry text shows currentServer + 1 because the label is
@@ -668,16 +667,16 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
               // offset, so the retry notice shows for about 2.5 seconds without any user action.
               removeCustomMessage();
 
-              String thisNetwork = "";
+              String carrier = "";
               TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
               if (manager != null) {
-                thisNetwork = manager.getSimOperatorName();
+                carrier = manager.getSimOperatorName();
               }
 
               if (!fromLink) {
                 ApiClient.network()
-                        .reportNetwork(App.token, id, networkName, e.type, url, thisNetwork, App.lo)
+                        .reportNetwork(App.token, id, networkName, e.type, errorReport, carrier, App.lo)
                         .enqueue(new CallBack<PageResponse>() {
                           @Override
                           public void onRequestFail(Throwable throwable) {
