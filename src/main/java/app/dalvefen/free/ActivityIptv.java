@@ -987,7 +987,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
 
               // Go through all tracks of that group
               for (int i2 = 0; i2 < group.length; i2++) {
-                if (getTrackStatusString(trackSelection, group, i2)) {
+                if (isTrackSelected(trackSelection, group, i2)) {
                   if (group.getFormat(i2).sampleMimeType != null) {
 
                     String type = group.getFormat(i2).sampleMimeType;
@@ -1156,8 +1156,8 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
 
         // Now change URL
         TextView currentServerText1 = server.findViewById(R.id.serverText);
-        String url1 = String.format("سرور %s", Helper.convertIntToPersianNumbers(currentServer+1));
-        currentServerText1.setText(url1);
+        String serverLabel = String.format("سرور %s", Helper.convertIntToPersianNumbers(currentServer+1));
+        currentServerText1.setText(serverLabel);
         setUrl(urls.get(newServer));
       });
 
@@ -1246,7 +1246,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
    * Returns true only when this exact group is the one the selection covers and the track index is
    * part of that selection.
    */
-  private boolean getTrackStatusString(@Nullable TrackSelection selection, TrackGroup group,
+  private boolean isTrackSelected(@Nullable TrackSelection selection, TrackGroup group,
                                        int trackIndex) {
     return selection != null
             && selection.getTrackGroup() == group
