@@ -179,7 +179,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
   public boolean afterAdSkip = false;
   boolean networkChanged = false;
 
-  boolean toggle = true;
+  boolean controlsShown = true;
 
   private ConstraintLayout controller;
   boolean mBackstackLost = false;
@@ -1298,11 +1298,11 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
   }
 
   /**
-   * The first touch fades the controls out, because toggle starts as true with the controls
+   * The first touch fades the controls out, because controlsShown starts as true with the controls
    * visible. Showing them again also closes both selector lists.
    */
   private void toggleControlsVisibility() {
-    if (toggle) {
+    if (controlsShown) {
       fadeOutControls();
     } else {
       qualitySelector.setVisibility(View.GONE);
@@ -1311,7 +1311,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
 
       fadeInControls();
     }
-    toggle = !toggle;
+    controlsShown = !controlsShown;
   }
 
   private void fadeOutControls() {
