@@ -479,7 +479,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
                         // The loaded icon is saved to a cache JPEG, so the share intent can attach
                         // it through the FileProvider. The cast assumes Glide delivered a
                         // BitmapDrawable.
-                        coverUri = getUriFromView(((BitmapDrawable) resource).getBitmap());
+                        coverUri = getUriFromBitmap(((BitmapDrawable) resource).getBitmap());
                         // The artwork is hidden for stream URLs, so the icon does not cover the
                         // video. It stays visible for progressive files.
                         if (url.contains(".m3u8")
@@ -1608,7 +1608,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
     }
   }
 
-  private @Nullable Uri getUriFromView(Bitmap bitmap) {
+  private @Nullable Uri getUriFromBitmap(Bitmap bitmap) {
     Uri bmpUri = null;
     try {
       // The millisecond timestamp name gives each share its own file. The authority must match the

@@ -373,7 +373,7 @@ public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
                                             // Until then, or if the load fails, it stays null and
                                             // the share button does nothing. Returning false lets
                                             // Glide still display the image in the view.
-                                            coverUri = getUriFromView(((BitmapDrawable) resource).getBitmap());
+                                            coverUri = getUriFromBitmap(((BitmapDrawable) resource).getBitmap());
                                             return false;
                                         }
                                     })
@@ -494,7 +494,7 @@ public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onDestroy();
     }
 
-    private Uri getUriFromView(Bitmap bitmap) {
+    private Uri getUriFromBitmap(Bitmap bitmap) {
         Uri bmpUri = null;
         try {
             if (getContext() != null) {

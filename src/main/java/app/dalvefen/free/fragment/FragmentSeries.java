@@ -380,7 +380,7 @@ public class FragmentSeries extends FragmentBase {
                                             // out as a JPEG so sharing has a content URI; until
                                             // then coverUri stays null and the share button does
                                             // nothing.
-                                            coverUri = getUriFromView(((BitmapDrawable) resource).getBitmap());
+                                            coverUri = getUriFromBitmap(((BitmapDrawable) resource).getBitmap());
                                             return false;
                                         }
                                     })
@@ -573,7 +573,7 @@ public class FragmentSeries extends FragmentBase {
      * in milliseconds, and returns a FileProvider URI for it; returns null if there is no context
      * or the write fails.
      */
-    private Uri getUriFromView(Bitmap bitmap) {
+    private Uri getUriFromBitmap(Bitmap bitmap) {
         Uri bmpUri = null;
         try {
             if (getContext() != null) {
