@@ -91,6 +91,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.EventLogger;
@@ -258,7 +259,8 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
             | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
     dataSourceFactory =
-            new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dalvefen"), 8000, 8000,
+            new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dalvefen"),
+                    DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                     false);
 
     setContentView(R.layout.activity_iptv);

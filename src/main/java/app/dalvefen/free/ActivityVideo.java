@@ -58,6 +58,7 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.MimeTypes;
 import com.google.android.exoplayer2.util.Util;
@@ -118,7 +119,8 @@ public class ActivityVideo extends AppCompatActivity implements View.OnClickList
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
     dataSourceFactory =
-            new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dalvefen"), 8000, 8000,
+            new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dalvefen"),
+                    DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                     false);
 
     setContentView(R.layout.activity_video);
