@@ -334,13 +334,13 @@ public class ActivityVideo extends AppCompatActivity implements View.OnClickList
     }
   }
 
-  public void muteIptv() {
+  public void mutePlayer() {
     if (player != null) {
       player.setVolume(0);
     }
   }
 
-  public void unmuteIptv() {
+  public void unmutePlayer() {
     if (player != null) {
       player.setVolume(1);
     }

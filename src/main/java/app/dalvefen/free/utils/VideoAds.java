@@ -70,7 +70,7 @@ public class VideoAds {
                         activityVideo.startAdShowed = true;
                         activityVideo.playAfterShowAd();
                         // Audio is restored only after dismissal; a failed show never muted it.
-                        activityVideo.unmuteIptv();
+                        activityVideo.unmutePlayer();
                     }
 
                     @Override
@@ -85,7 +85,7 @@ public class VideoAds {
                         super.onAdShowedFullScreenContent();
                         // The screen may be gone by the time the ad appears.
                         if (activityVideo != null && !activityVideo.isDestroyed()) {
-                            activityVideo.muteIptv();
+                            activityVideo.mutePlayer();
                         }
                     }
                 });
