@@ -156,9 +156,9 @@ public class ActivitySplash extends AppCompatActivity {
 
         // carrier stays null when no telephony service is available, and is sent as null in that
         // case.
-        TelephonyManager carrierName = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (carrierName != null) {
-            carrier = carrierName.getSimOperatorName();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            carrier = telephonyManager.getSimOperatorName();
         }
 
         // The retry button resets the client and runs the whole register/login flow again. retries
@@ -249,7 +249,7 @@ public class ActivitySplash extends AppCompatActivity {
         } else {
             // A fresh password is generated on each guest attempt. It is stored with the returned
             // username only on success, so a failed attempt leaves no credentials behind.
-            String password = Password();
+            String password = generatePassword();
             GuestRegisterRequest request = new GuestRegisterRequest();
             request.setPassword(password);
             request.setCarrier(carrier);
@@ -376,7 +376,7 @@ public class ActivitySplash extends AppCompatActivity {
      * Ten characters drawn with SecureRandom from COMPLICATED_NUMERIC_ALPHABET. An empty alphabet
      * would make nextInt throw.
      */
-    private String Password() {
+    private String generatePassword() {
         StringBuilder sb = new StringBuilder();
         Random random = new SecureRandom();
         int len = Constants.COMPLICATED_NUMERIC_ALPHABET.length();
@@ -483,8 +483,8 @@ public class ActivitySplash extends AppCompatActivity {
         progressBar.setVisibility(View.GONE);
     }
 
-    public void OpenGooglePlay(String String) {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + String)));
+    public void OpenGooglePlay(String packageName) {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
     }
 
     /**
