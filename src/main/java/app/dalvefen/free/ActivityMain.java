@@ -146,10 +146,10 @@ public class ActivityMain extends BaseActivity {
                     // The holder is made visible only once an ad has actually arrived; the skip
                     // button later hides it again.
                     findViewById(R.id.nativeFullAdHolder).setVisibility(View.VISIBLE);
-                    View adView = getLayoutInflater().inflate(R.layout.item_native_ad_full, (ViewGroup) findViewById(R.id.nativeFullAdHolder), false);
-                    NativeAdView adView1 = adView.findViewById(R.id.unifiedNativeAdView);
-                    populateFullUnifiedNativeAdView(nativeAd, adView1, runnable);
-                    ((ViewGroup) findViewById(R.id.nativeFullAdHolder)).addView(adView);
+                    View adLayout = getLayoutInflater().inflate(R.layout.item_native_ad_full, (ViewGroup) findViewById(R.id.nativeFullAdHolder), false);
+                    NativeAdView nativeAdView = adLayout.findViewById(R.id.unifiedNativeAdView);
+                    populateFullUnifiedNativeAdView(nativeAd, nativeAdView, runnable);
+                    ((ViewGroup) findViewById(R.id.nativeFullAdHolder)).addView(adLayout);
                 });
         builder.withAdListener(new AdListener() {
             @Override
@@ -216,12 +216,12 @@ public class ActivityMain extends BaseActivity {
         NetCloseView skip = adView.findViewById(R.id.skip);
         skip.setEnabled(false);
         Handler skipHandler = new Handler();
-        int[] runner = {3};
+        int[] secondsLeft = {3};
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) skip.getLayoutParams();
         // The skip button is placed in a random top corner on each full-screen native ad, with an
         // 8dp margin from the top and the chosen side.
-        boolean right = new Random().nextBoolean();
-        if (right) {
+        boolean alignLeft = new Random().nextBoolean();
+        if (alignLeft) {
             params.removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             params.setMargins(Ui.dpToPx(8), Ui.dpToPx(8), 0, 0);
@@ -231,15 +231,15 @@ public class ActivityMain extends BaseActivity {
             params.setMargins(0, Ui.dpToPx(8), Ui.dpToPx(8), 0);
         }
         skip.setLayoutParams(params);
-        skip.setText(String.format(Locale.ENGLISH, "%d", runner[0]));
+        skip.setText(String.format(Locale.ENGLISH, "%d", secondsLeft[0]));
         skip.setColor(getColor(R.color.grey_9));
         skip.setTextColor(getColor(R.color.grey_2));
         // Count down once per second; the skip button becomes usable at zero
         skipHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                runner[0]--;
-                if (runner[0] == 0) {
+                secondsLeft[0]--;
+                if (secondsLeft[0] == 0) {
                     skip.setOnClickListener(view -> {
                         ActivityMain.this.findViewById(R.id.nativeFullAdHolder).setVisibility(View.GONE);
                         // Skipping closes the ad: what waited on it goes on.
@@ -250,7 +250,7 @@ public class ActivityMain extends BaseActivity {
                     skip.setTextColor(getColor(R.color.black));
                     skip.setText("");
                 } else {
-                    skip.setText(String.format(Locale.ENGLISH, "%d", runner[0]));
+                    skip.setText(String.format(Locale.ENGLISH, "%d", secondsLeft[0]));
                     skipHandler.postDelayed(this, 1000);
                 }
             }
@@ -765,8 +765,8 @@ public class ActivityMain extends BaseActivity {
                     // Feedback is offered when the open count modulo 5, or 13 once delayed, equals
                     // 1, for example on the 1st, 6th and 11th open, and only if not rated, not
                     // skipped and the app is in the foreground; otherwise the activity finishes.
-                    int openCount = sharedPref.isDelayFeedback() ? 13 : 5;
-                    if (!sharedPref.isRated() && !skipRate && sharedPref.geOpenAppCount() % openCount == 1 && Application.isInForeground()) {
+                    int feedbackInterval = sharedPref.isDelayFeedback() ? 13 : 5;
+                    if (!sharedPref.isRated() && !skipRate && sharedPref.geOpenAppCount() % feedbackInterval == 1 && Application.isInForeground()) {
                         Ui.addFeedbackView(this, findViewById(R.id.main_content));
                         rateShown = true;
                     } else {
