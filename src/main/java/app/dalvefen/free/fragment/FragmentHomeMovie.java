@@ -159,12 +159,12 @@ public class FragmentHomeMovie extends FragmentBase {
      */
     private void InitData(PageResponse model, LinearLayout Mylinear) {
 
-        List<BlockModel> install = model.getBlocks();
+        List<BlockModel> blocks = model.getBlocks();
 
         // Created for its constructor's effect on Mylinear, before any block views are added.
-        Space space = new Space(context, Mylinear);
+        new Space(context, Mylinear);
 
-        for (BlockModel item : install) {
+        for (BlockModel item : blocks) {
 
             switch (item.getBlockType()) {
 

@@ -167,12 +167,12 @@ public class FragmentHomeSeries extends FragmentBase {
      * constructor, in response order.
      */
     private void InitData(PageResponse model, LinearLayout Mylinear) {
-        List<BlockModel> install = model.getBlocks();
+        List<BlockModel> blocks = model.getBlocks();
 
 		// Built for its side effect on Mylinear, before the block views are added.
-		Space space = new Space(context, Mylinear);
+		new Space(context, Mylinear);
 
-        for (BlockModel item : install) {
+        for (BlockModel item : blocks) {
             switch (item.getBlockType()) {
 
                 case category:

@@ -145,24 +145,24 @@ public class FragmentHomeTv extends FragmentBase {
         // The leading Space is added before any block; each view below is built with the layout
         // and, going by the shown code, is only constructed, so its constructor has to attach
         // itself.
-        Space space = new Space(context, linearLayout);
+        new Space(context, linearLayout);
         for (BlockModel block : data) {
             // Block types not listed here are skipped without adding anything.
             switch (block.getBlockType()) {
                 case big_banner:
-                    BannerBig bannerBig = new BannerBig(context, linearLayout, block);
+                    new BannerBig(context, linearLayout, block);
                     break;
                 case medium_banner:
-                    BannerMedium bannerMedium = new BannerMedium(context, linearLayout, block);
+                    new BannerMedium(context, linearLayout, block);
                     break;
                 case small_banner:
-                    BannerSmall bannerSmall = new BannerSmall(context, linearLayout, block);
+                    new BannerSmall(context, linearLayout, block);
                     break;
                 case list:
-                    HorizontalNetworkList horizontalNetworkList = new HorizontalNetworkList(activityMain, context, linearLayout, block);
+                    new HorizontalNetworkList(activityMain, context, linearLayout, block);
                     break;
                 case category:
-                    CategoryList categoryList = new CategoryList(context, linearLayout, block);
+                    new CategoryList(context, linearLayout, block);
                     break;
             }
         }
