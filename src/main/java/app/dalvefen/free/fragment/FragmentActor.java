@@ -122,7 +122,7 @@ public class FragmentActor extends FragmentBase {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                ((ItemViewHolder) holder).credit_image_big.setImageDrawable(resource);
+                                itemViewHolder.credit_image_big.setImageDrawable(resource);
                                 return false;
                             }
                         })
