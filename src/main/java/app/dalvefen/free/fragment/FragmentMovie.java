@@ -187,13 +187,13 @@ public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
                                 // type, so any content that setTypeMovie touches already exists.
                                 reportDialog.setTypeMovie();
                                 reportDialog.setPositiveClick(view2 -> {
-                                    int probe = reportDialog.getProblem();
+                                    int problem = reportDialog.getProblem();
                                     String description = reportDialog.getDescription();
                                     // A problem value of 0 means no option was chosen. The dialog
                                     // stays open and the user is asked to pick one.
-                                    if (probe != 0) {
+                                    if (problem != 0) {
                                         reportDialog.dismiss();
-                                        ApiClient.user().postReportFromUser(App.token, new ReportRequest(id, probe, description)).enqueue(new CallBack<BaseResponse>() {
+                                        ApiClient.user().postReportFromUser(App.token, new ReportRequest(id, problem, description)).enqueue(new CallBack<BaseResponse>() {
                                             @Override
                                             public void onRequestSuccess(Response<BaseResponse> response) {
                                                 // The screen may be gone by now: the tapped view still has a context.
@@ -227,10 +227,10 @@ public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
                         // One fade-in instance is shared by every view below, so they all appear
                         // together over 350 ms. Restarting it on one view restarts it for all.
-                        AlphaAnimation aa1 = new AlphaAnimation(0.0f, 1.0f);
+                        AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
 
-                        aa1.setDuration(350);
-                        aa1.setAnimationListener(new Animation.AnimationListener() {
+                        fadeIn.setDuration(350);
+                        fadeIn.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
                                 title.setVisibility(View.VISIBLE);
@@ -249,18 +249,18 @@ public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
                             }
                         });
                         AppCompatTextView imdbRate = view.findViewById(R.id.imdb_rate);
-                        AppCompatImageView imdbAic = view.findViewById(R.id.imdb_ic);
+                        AppCompatImageView imdbIcon = view.findViewById(R.id.imdb_ic);
                         View divider1 = view.findViewById(R.id.divider1);
-                        imdbRate.startAnimation(aa1);
-                        title.startAnimation(aa1);
+                        imdbRate.startAnimation(fadeIn);
+                        title.startAnimation(fadeIn);
                         title.setVisibility(View.VISIBLE);
-                        imdbRate.startAnimation(aa1);
+                        imdbRate.startAnimation(fadeIn);
                         imdbRate.setVisibility(View.VISIBLE);
-                        imdbAic.startAnimation(aa1);
-                        imdbAic.setVisibility(View.VISIBLE);
-                        divider1.startAnimation(aa1);
+                        imdbIcon.startAnimation(fadeIn);
+                        imdbIcon.setVisibility(View.VISIBLE);
+                        divider1.startAnimation(fadeIn);
                         divider1.setVisibility(View.VISIBLE);
-                        year.startAnimation(aa1);
+                        year.startAnimation(fadeIn);
                         year.setText(movieResponse.getMovie().getYear());
 
 
@@ -271,14 +271,14 @@ public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
                                 type.setText("\u062f\u0648\u0628\u0644\u0647");
                                 type.setVisibility(View.VISIBLE);
                                 divider2.setVisibility(View.VISIBLE);
-                                divider2.startAnimation(aa1);
-                                type.startAnimation(aa1);
+                                divider2.startAnimation(fadeIn);
+                                type.startAnimation(fadeIn);
                             } else if (movieResponse.getMovie().getSubtitled()) {
                                 type.setText("\u0632\u06cc\u0631\u0646\u0648\u06cc\u0633");
                                 type.setVisibility(View.VISIBLE);
                                 divider2.setVisibility(View.VISIBLE);
-                                divider2.startAnimation(aa1);
-                                type.startAnimation(aa1);
+                                divider2.startAnimation(fadeIn);
+                                type.startAnimation(fadeIn);
                             }
                         }
                         age.setText(movieResponse.getMovie().getAge());
