@@ -112,8 +112,7 @@ public class FragmentMoviePage extends FragmentBase {
         if (context != null) {
             topLevelParent = new FrameLayout(context);
             topLevelParent.setBackgroundColor(Color.WHITE);
-            // -1 is MATCH_PARENT for both width and height.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, Ui.dpToPx(8), 0);
             topLevelParent.setLayoutParams(params);
 
@@ -507,8 +506,7 @@ public class FragmentMoviePage extends FragmentBase {
 
 
                 recyclerView = new RecyclerView(context);
-                // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
-                recyclerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                recyclerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
                 adapterMovieList = new AdapterMovieList(context, recyclerView);
@@ -542,7 +540,7 @@ public class FragmentMoviePage extends FragmentBase {
      */
     private void InitComplicatePage(ViewGroup parent, List<BlockModel> blocks) {
         ScrollView scrollView = new ScrollView(context);
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout box = new LinearLayout(context);
         box.setPadding(0, App.dpPx(16, Objects.requireNonNull(context)), 0, 0);
