@@ -450,11 +450,10 @@ public class FragmentMoviePage extends FragmentBase {
             } else if (pageSource == PageSource.WatchLater) {
                 // Newest first by id. The offset is (page - 1) * 10, so page 3 skips 20 rows and
                 // returns up to 10.
-                List<WatchLaterModel> temp = watchLaterModelBox.query().order(WatchLaterModel_.id, QueryBuilder.DESCENDING).build().find((page - 1) * 10, 10L);
-                temp.size();
+                List<WatchLaterModel> watchLaterModels = watchLaterModelBox.query().order(WatchLaterModel_.id, QueryBuilder.DESCENDING).build().find((page - 1) * 10, 10L);
 
                 List<ItemModel> moviesOrSeries = new ArrayList<>();
-                for (WatchLaterModel watchLaterModel : temp) {
+                for (WatchLaterModel watchLaterModel : watchLaterModels) {
                     // Local rows are turned into ItemModel. nameEn is used for both name arguments
                     // and booleans become "1"/"0". mainId is cast from long to int, so values
                     // above Integer.MAX_VALUE wrap.
@@ -468,11 +467,10 @@ public class FragmentMoviePage extends FragmentBase {
 
                 Ui.removeLoading(topLevelParent);
             } else if (pageSource == PageSource.FollowSeries) {
-                List<FollowModel> temp = followModelBox.query().order(FollowModel_.id, QueryBuilder.DESCENDING).build().find((page - 1) * 10, 10L);
-                temp.size();
+                List<FollowModel> followModels = followModelBox.query().order(FollowModel_.id, QueryBuilder.DESCENDING).build().find((page - 1) * 10, 10L);
 
                 List<ItemModel> moviesOrSeries = new ArrayList<>();
-                for (FollowModel followModel : temp) {
+                for (FollowModel followModel : followModels) {
                     ItemModel it = new ItemModel(
                             (int) followModel.mainId,
                             followModel.nameEn,
