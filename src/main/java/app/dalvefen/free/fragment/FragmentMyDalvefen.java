@@ -60,12 +60,12 @@ public class FragmentMyDalvefen extends FragmentBase
         frameLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         frameLayout.setBackgroundColor(getContext().getColor(R.color.white));
 
-        View leftSideBar = new View(context);
-        FrameLayout.LayoutParams leftSideBarParam = new FrameLayout.LayoutParams(Ui.dpToPx(8), ViewGroup.LayoutParams.MATCH_PARENT);
+        View sideBar = new View(context);
+        FrameLayout.LayoutParams sideBarParam = new FrameLayout.LayoutParams(Ui.dpToPx(8), ViewGroup.LayoutParams.MATCH_PARENT);
         // Pinned to the right; it is added after the scroll view so it draws on top.
-        leftSideBarParam.gravity = Gravity.RIGHT;
-        leftSideBar.setLayoutParams(leftSideBarParam);
-        leftSideBar.setBackgroundColor(getContext().getColor(R.color.imdb_blue));
+        sideBarParam.gravity = Gravity.RIGHT;
+        sideBar.setLayoutParams(sideBarParam);
+        sideBar.setBackgroundColor(getContext().getColor(R.color.imdb_blue));
 
         ScrollView scrollView  = new ScrollView(context);
         scrollView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -165,7 +165,7 @@ public class FragmentMyDalvefen extends FragmentBase
 
         // Order matters: the side bar is added last so it stays above the scrolling content.
         frameLayout.addView(scrollView);
-        frameLayout.addView(leftSideBar);
+        frameLayout.addView(sideBar);
         return frameLayout;
     }
 
