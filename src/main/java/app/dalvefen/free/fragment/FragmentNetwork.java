@@ -138,7 +138,7 @@ public class FragmentNetwork extends FragmentBase
                     // response.
                     FavoriteModel favoriteModel = favoriteBox.query().equal(FavoriteModel_.mainId, id).build().findFirst();
                     if(favoriteModel == null) {
-                        favorite.setOnClickListener(addToWatchList(networkFilesResponse));
+                        favorite.setOnClickListener(addToFavorites(networkFilesResponse));
                     } else {
                         favorite.setText(getResources().getString(R.string.remove_from_watchlist));
                         if(App.lo) {
@@ -148,7 +148,7 @@ public class FragmentNetwork extends FragmentBase
                             favorite.setCompoundDrawablesWithIntrinsicBounds(0 , 0 , R.drawable.ic_star_white_24dp, 0);
                         }
 
-                        favorite.setOnClickListener(removeFromWatchList(networkFilesResponse));
+                        favorite.setOnClickListener(removeFromFavorites(networkFilesResponse));
                     }
 
                     description.setText(Html.fromHtml(networkFilesResponse.getDescription()), TextView.BufferType.SPANNABLE);
@@ -242,7 +242,7 @@ public class FragmentNetwork extends FragmentBase
      * Each handler swaps in the opposite one after acting, so the button toggles between add and
      * remove.
      */
-    private View.OnClickListener addToWatchList(NetworkFilesResponse networkFilesResponse) {
+    private View.OnClickListener addToFavorites(NetworkFilesResponse networkFilesResponse) {
         return v -> {
             // insert network in object box
             FavoriteModel favoriteModel = new FavoriteModel(
@@ -262,11 +262,11 @@ public class FragmentNetwork extends FragmentBase
             } else {
                 favorite.setCompoundDrawablesWithIntrinsicBounds(0 , 0 , R.drawable.ic_star_white_24dp, 0);
             }
-            favorite.setOnClickListener(removeFromWatchList(networkFilesResponse));
+            favorite.setOnClickListener(removeFromFavorites(networkFilesResponse));
         };
     }
 
-    private View.OnClickListener removeFromWatchList(NetworkFilesResponse networkFilesResponse) {
+    private View.OnClickListener removeFromFavorites(NetworkFilesResponse networkFilesResponse) {
         return v -> {
             // Looked up again at click time so a record changed elsewhere is still found; a
             // missing record just resets the button.
@@ -283,7 +283,7 @@ public class FragmentNetwork extends FragmentBase
             } else {
                 favorite.setCompoundDrawablesWithIntrinsicBounds(0 , 0 , R.drawable.ic_star_border_white_24dp, 0);
             }
-            favorite.setOnClickListener(addToWatchList(networkFilesResponse));
+            favorite.setOnClickListener(addToFavorites(networkFilesResponse));
         };
     }
 }
