@@ -49,7 +49,7 @@ public class FragmentNetworkPage extends FragmentBase {
     
     private RecyclerView       recyclerView, filtersRV;
     
-    private AdapterNetworkList adapterMovieList;
+    private AdapterNetworkList adapterNetworkList;
     
     public enum PageSource {Page, Category}
     
@@ -247,10 +247,10 @@ public class FragmentNetworkPage extends FragmentBase {
             ApiClient.page().getNetworkPageFromCategoryAdvanced(App.token, sourceId, showTv, showRadio, page, 10, App.lo).enqueue(new CallBack<PageTvResponse>() {
                 @Override
                 public void onRequestSuccess(Response<PageTvResponse> response) {
-                    PageTvResponse movieModels = response.body();
+                    PageTvResponse pageTvResponse = response.body();
                     // Category responses are shown only as lists; other page types are ignored.
-                    if(movieModels != null) if(movieModels.getPageTypeId() == PageTvResponse.PageTypeId.list) {
-                        List<NetworkModel> networkModels = movieModels.getItems();
+                    if(pageTvResponse != null) if(pageTvResponse.getPageTypeId() == PageTvResponse.PageTypeId.list) {
+                        List<NetworkModel> networkModels = pageTvResponse.getItems();
                         InitListPage(parent, networkModels, page);
                     }
                     Ui.removeLoading(topLevelParent);
@@ -282,28 +282,28 @@ public class FragmentNetworkPage extends FragmentBase {
                 recyclerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                adapterMovieList = new AdapterNetworkList(activity, context, recyclerView);
+                adapterNetworkList = new AdapterNetworkList(activity, context, recyclerView);
                 // Load-more passes the adapter's offset as the next page number, so the offset
                 // must stay in step with the pages loaded.
-                adapterMovieList.setOnLoadMoreListener(() -> {
-                    adapterMovieList.addLoading();
-                    GetData(adapterMovieList.getOffset());
+                adapterNetworkList.setOnLoadMoreListener(() -> {
+                    adapterNetworkList.addLoading();
+                    GetData(adapterNetworkList.getOffset());
                 });
-                recyclerView.setAdapter(adapterMovieList);
+                recyclerView.setAdapter(adapterNetworkList);
                 parent.addView(recyclerView);
             } else {
                 // Reload path: shows loading again while the list is cleared; it is removed after
                 // this response returns.
                 Ui.addLoading(context, topLevelParent);
-                adapterMovieList.clear();
+                adapterNetworkList.clear();
             }
         }
         // Runs on every page, removing the load-more placeholder added by the listener before the
         // new items are appended.
-        adapterMovieList.removeLoading();
-        adapterMovieList.addAll(networkModels);
+        adapterNetworkList.removeLoading();
+        adapterNetworkList.addAll(networkModels);
         // Moves the offset forward once per received page, even when the page is empty.
-        adapterMovieList.increaseOffset();
+        adapterNetworkList.increaseOffset();
     }
     
     private void InitComplicatePage(ViewGroup parent, List<BlockModel> blocks) {
