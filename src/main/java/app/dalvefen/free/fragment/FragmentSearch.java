@@ -121,9 +121,9 @@ public class FragmentSearch extends FragmentBase {
         // total.
         filtersRV.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Ui.dpToPx(4 + 40 + 4)));
         FilterAdapter adapter = new FilterAdapter(this);
-        // App.lo flips the chip row to right-to-left (1 is RTL, 0 is LTR). The same flag picks
+        // App.lo flips the chip row to right-to-left. The same flag picks
         // Persian category names further down.
-        filtersRV.setLayoutDirection(App.lo ? 1 : 0);
+        filtersRV.setLayoutDirection(App.lo ? View.LAYOUT_DIRECTION_RTL : View.LAYOUT_DIRECTION_LTR);
         filtersRV.setAdapter(adapter);
         parent.addView(filtersRV);
 
