@@ -63,8 +63,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getData().size() > 0){
             // String.valueOf turns a missing "type" into the text "null", which matches no case,
             // so the switch is skipped rather than throwing on a null switch key.
-            String s = String.valueOf(remoteMessage.getData().get("type"));
-            switch (s) {
+            String type = String.valueOf(remoteMessage.getData().get("type"));
+            switch (type) {
                 case "m" :
                     sendOpenMarketNotification(remoteMessage.getData().get("title"), remoteMessage.getData().get("message"), remoteMessage.getData().get("icon"), remoteMessage.getData().get("smallIcon"), remoteMessage.getData().get("packageName"));
                     break;
@@ -90,12 +90,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    private void sendOpenAppNotification(String title, String message, String icon, String smallIcon, String _extras) {
+    private void sendOpenAppNotification(String title, String message, String icon, String smallIcon, String extrasJson) {
         JSONObject extras = null;
         try {
             // A missing "extras" value makes this throw, and the catch below swallows it, so an
             // "o" message without valid JSON posts no notification and logs no event.
-            extras = new JSONObject(String.valueOf(_extras));
+            extras = new JSONObject(String.valueOf(extrasJson));
             Intent intent = new Intent(getApplicationContext(), ActivitySplash.class);
             intent.putExtra("fromNotification", true);
 
@@ -178,7 +178,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // The intents differ only in their extras, which PendingIntent matching ignores: the
             // request code follows the extras, so each target keeps its own PendingIntent.
             // FLAG_ONE_SHOT lets it fire only once.
-            final PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), _extras.hashCode(), intent,
+            final PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), extrasJson.hashCode(), intent,
                     PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             final String channelId = getString(R.string.default_notification_channel_id);
 
