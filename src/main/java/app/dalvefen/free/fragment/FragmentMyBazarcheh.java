@@ -150,7 +150,7 @@ public class FragmentMyBazarcheh extends FragmentBase
                         switch (item.getTarget()) {
                             case R.id.action_rate:
                                 itemView.setOnClickListener((v)-> {
-                                    OpenApp(activity, activity.getPackageName());
+                                    openStorePage(activity, activity.getPackageName());
                                 });
                             break;
 
@@ -214,7 +214,7 @@ public class FragmentMyBazarcheh extends FragmentBase
      * Prefers the Play Store app: among activities that handle the market URI, only the one from
      * "com.android.vending" is launched, pinned by component so no chooser appears.
      */
-    private static void OpenApp(Context context, String packageName) {
+    private static void openStorePage(Context context, String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
         PackageManager manager = context.getPackageManager();
         boolean found = false;
