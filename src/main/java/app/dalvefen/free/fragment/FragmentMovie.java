@@ -128,7 +128,7 @@ public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
                         // The watch-later state is read once, when the response arrives. After
                         // that the button tracks it by swapping its own listener, so no other
                         // re-query happens until a click.
-                        List<WatchLaterModel> WatchLaterList = watchLaterModelBox.query()
+                        List<WatchLaterModel> watchLaterList = watchLaterModelBox.query()
                                 .equal(WatchLaterModel_.mainId, movie.getId())
                                 .build().find();
                         play.setOnClickListener(view1 -> {
@@ -165,7 +165,7 @@ public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.imdb.com/title/" + movie.getTitle())));
                             }
                         });
-                        if (WatchLaterList.size() == 0) {
+                        if (watchLaterList.size() == 0) {
                             addToWatchlist.setOnClickListener(addToWatchList(watchLaterModelBox, movie));
                         } else {
                             addToWatchlist.setText(getResources().getString(R.string.remove_from_watchlist));
