@@ -91,6 +91,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.EventLogger;
@@ -179,7 +180,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
   public boolean afterAdSkip = false;
   boolean networkChanged = false;
 
-  boolean toggle = true;
+  boolean controlsShown = true;
 
   private ConstraintLayout controller;
   boolean mBackstackLost = false;
@@ -258,7 +259,8 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
             | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
     dataSourceFactory =
-            new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dalvefen"), 8000, 8000,
+            new DefaultHttpDataSourceFactory(Util.getUserAgent(this, "Dalvefen"),
+                    DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS, DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS,
                     false);
 
     setContentView(R.layout.activity_iptv);
@@ -479,7 +481,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
                         // The loaded icon is saved to a cache JPEG, so the share intent can attach
                         // it through the FileProvider. The cast assumes Glide delivered a
                         // BitmapDrawable.
-                        coverUri = getUriFromView(((BitmapDrawable) resource).getBitmap());
+                        coverUri = getUriFromBitmap(((BitmapDrawable) resource).getBitmap());
                         // The artwork is hidden for stream URLs, so the icon does not cover the
                         // video. It stays visible for progressive files.
                         if (url.contains(".m3u8")
@@ -560,7 +562,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
           public void onPlayerError(ExoPlaybackException e) {
             StringBuilder errorString = new StringBuilder();
 
-            String errorString1;
+            String errorDetail;
 
             // Only the last server in the list shows the final error card and its buttons. Every
             // earlier server advances currentServer and retries. With three URLs, failures at
@@ -575,7 +577,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
                 case ExoPlaybackException.TYPE_SOURCE:
                   errorString.append(
                           "در بارگذاری خطایی رخ داده است\nگزارش برای تیم فنی ارسال شد.");
-                  errorString1 = e.getSourceException().getMessage();
+                  errorDetail = e.getSourceException().getMessage();
                   if (e.getSourceException().getMessage() != null
                           && e.getSourceException().getMessage().contains("Unable to connect to")) {
                     errorString.append(
@@ -597,41 +599,40 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
                 case ExoPlaybackException.TYPE_RENDERER:
                   errorString.append(
                           "در پخش خطایی رخ داده است\nگزارش برای تیم فنی ارسال شد.\nلطفا بعدا تلاش کنید.\nبا تشکر تیم پشتیبانی");
-                  errorString1 = e.getRendererException().getMessage();
+                  errorDetail = e.getRendererException().getMessage();
                   break;
                 case ExoPlaybackException.TYPE_UNEXPECTED:
                   errorString.append(
                           "خطایی رخ داده است\nگزارش برای تیم فنی ارسال شد.\nلطفا بعدا تلاش کنید.\nبا تشکر تیم پشتیبانی");
-                  errorString1 = e.getUnexpectedException().getMessage();
+                  errorDetail = e.getUnexpectedException().getMessage();
                   break;
                 case ExoPlaybackException.TYPE_REMOTE:
                   errorString.append(
                           "خطایی رخ داده است\nگزارش برای تیم فنی ارسال شد.\nلطفا بعدا تلاش کنید.\nبا تشکر تیم پشتیبانی");
-                  errorString1 = e.getMessage();
+                  errorDetail = e.getMessage();
                   break;
                 default:
-                  errorString1 = "";
+                  errorDetail = "";
                   break;
               }
 
-              // This local url only carries the report text, "<error message> - <failing server
-              // URL>". It shadows the field, which stays unchanged.
-              String url = errorString1 + " - " + urls.get(currentServer);
+              // The report's error text, "<error message> - <failing server URL>".
+              String errorReport = errorDetail + " - " + urls.get(currentServer);
               customMessage.setText(errorString.toString());
               showCustomMessage();
 
               TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-              String thisNetwork = "";
+              String carrier = "";
 
               if (manager != null) {
-                thisNetwork = manager.getSimOperatorName();
+                carrier = manager.getSimOperatorName();
               }
 
               // Reports are sent only for network-list playback. Playback opened from a direct
               // link has no network id to report against.
               if (!fromLink) {
                 ApiClient.network()
-                        .reportNetwork(App.token, id, networkName, e.type, url, thisNetwork, App.lo)
+                        .reportNetwork(App.token, id, networkName, e.type, errorReport, carrier, App.lo)
                         .enqueue(new CallBack<PageResponse>() {
                           @Override
                           public void onRequestFail(Throwable throwable) {
@@ -650,7 +651,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
                         });
               }
             } else {
-              String url = e.getMessage() + " - " + urls.get(currentServer);
+              String errorReport = e.getMessage() + " - " + urls.get(currentServer);
 
               // The index is incremented before the switch, so changeServer and setUrl both see
               // the next server. The retry text shows currentServer + 1 because the label is
@@ -668,16 +669,16 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
               // offset, so the retry notice shows for about 2.5 seconds without any user action.
               removeCustomMessage();
 
-              String thisNetwork = "";
+              String carrier = "";
               TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
               if (manager != null) {
-                thisNetwork = manager.getSimOperatorName();
+                carrier = manager.getSimOperatorName();
               }
 
               if (!fromLink) {
                 ApiClient.network()
-                        .reportNetwork(App.token, id, networkName, e.type, url, thisNetwork, App.lo)
+                        .reportNetwork(App.token, id, networkName, e.type, errorReport, carrier, App.lo)
                         .enqueue(new CallBack<PageResponse>() {
                           @Override
                           public void onRequestFail(Throwable throwable) {
@@ -988,7 +989,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
 
               // Go through all tracks of that group
               for (int i2 = 0; i2 < group.length; i2++) {
-                if (getTrackStatusString(trackSelection, group, i2)) {
+                if (isTrackSelected(trackSelection, group, i2)) {
                   if (group.getFormat(i2).sampleMimeType != null) {
 
                     String type = group.getFormat(i2).sampleMimeType;
@@ -1157,8 +1158,8 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
 
         // Now change URL
         TextView currentServerText1 = server.findViewById(R.id.serverText);
-        String url1 = String.format("سرور %s", Helper.convertIntToPersianNumbers(currentServer+1));
-        currentServerText1.setText(url1);
+        String serverLabel = String.format("سرور %s", Helper.convertIntToPersianNumbers(currentServer+1));
+        currentServerText1.setText(serverLabel);
         setUrl(urls.get(newServer));
       });
 
@@ -1247,7 +1248,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
    * Returns true only when this exact group is the one the selection covers and the track index is
    * part of that selection.
    */
-  private boolean getTrackStatusString(@Nullable TrackSelection selection, TrackGroup group,
+  private boolean isTrackSelected(@Nullable TrackSelection selection, TrackGroup group,
                                        int trackIndex) {
     return selection != null
             && selection.getTrackGroup() == group
@@ -1299,11 +1300,11 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
   }
 
   /**
-   * The first touch fades the controls out, because toggle starts as true with the controls
+   * The first touch fades the controls out, because controlsShown starts as true with the controls
    * visible. Showing them again also closes both selector lists.
    */
   private void toggleControlsVisibility() {
-    if (toggle) {
+    if (controlsShown) {
       fadeOutControls();
     } else {
       qualitySelector.setVisibility(View.GONE);
@@ -1312,7 +1313,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
 
       fadeInControls();
     }
-    toggle = !toggle;
+    controlsShown = !controlsShown;
   }
 
   private void fadeOutControls() {
@@ -1609,7 +1610,7 @@ public class ActivityIptv extends AppCompatActivity implements PlayerControlView
     }
   }
 
-  private @Nullable Uri getUriFromView(Bitmap bitmap) {
+  private @Nullable Uri getUriFromBitmap(Bitmap bitmap) {
     Uri bmpUri = null;
     try {
       // The millisecond timestamp name gives each share its own file. The authority must match the

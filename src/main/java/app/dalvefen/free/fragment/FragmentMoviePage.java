@@ -112,8 +112,7 @@ public class FragmentMoviePage extends FragmentBase {
         if (context != null) {
             topLevelParent = new FrameLayout(context);
             topLevelParent.setBackgroundColor(Color.WHITE);
-            // -1 is MATCH_PARENT for both width and height.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, Ui.dpToPx(8), 0);
             topLevelParent.setLayoutParams(params);
 
@@ -451,11 +450,10 @@ public class FragmentMoviePage extends FragmentBase {
             } else if (pageSource == PageSource.WatchLater) {
                 // Newest first by id. The offset is (page - 1) * 10, so page 3 skips 20 rows and
                 // returns up to 10.
-                List<WatchLaterModel> temp = watchLaterModelBox.query().order(WatchLaterModel_.id, QueryBuilder.DESCENDING).build().find((page - 1) * 10, 10L);
-                temp.size();
+                List<WatchLaterModel> watchLaterModels = watchLaterModelBox.query().order(WatchLaterModel_.id, QueryBuilder.DESCENDING).build().find((page - 1) * 10, 10L);
 
                 List<ItemModel> moviesOrSeries = new ArrayList<>();
-                for (WatchLaterModel watchLaterModel : temp) {
+                for (WatchLaterModel watchLaterModel : watchLaterModels) {
                     // Local rows are turned into ItemModel. nameEn is used for both name arguments
                     // and booleans become "1"/"0". mainId is cast from long to int, so values
                     // above Integer.MAX_VALUE wrap.
@@ -469,11 +467,10 @@ public class FragmentMoviePage extends FragmentBase {
 
                 Ui.removeLoading(topLevelParent);
             } else if (pageSource == PageSource.FollowSeries) {
-                List<FollowModel> temp = followModelBox.query().order(FollowModel_.id, QueryBuilder.DESCENDING).build().find((page - 1) * 10, 10L);
-                temp.size();
+                List<FollowModel> followModels = followModelBox.query().order(FollowModel_.id, QueryBuilder.DESCENDING).build().find((page - 1) * 10, 10L);
 
                 List<ItemModel> moviesOrSeries = new ArrayList<>();
-                for (FollowModel followModel : temp) {
+                for (FollowModel followModel : followModels) {
                     ItemModel it = new ItemModel(
                             (int) followModel.mainId,
                             followModel.nameEn,
@@ -507,8 +504,7 @@ public class FragmentMoviePage extends FragmentBase {
 
 
                 recyclerView = new RecyclerView(context);
-                // Width MATCH_PARENT (-1), height WRAP_CONTENT (-2).
-                recyclerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+                recyclerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
                 LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
                 recyclerView.setLayoutManager(layoutManager);
                 adapterMovieList = new AdapterMovieList(context, recyclerView);
@@ -542,7 +538,7 @@ public class FragmentMoviePage extends FragmentBase {
      */
     private void InitComplicatePage(ViewGroup parent, List<BlockModel> blocks) {
         ScrollView scrollView = new ScrollView(context);
-        scrollView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        scrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         LinearLayout box = new LinearLayout(context);
         box.setPadding(0, App.dpPx(16, Objects.requireNonNull(context)), 0, 0);
