@@ -410,7 +410,7 @@ public class ActivityMain extends BaseActivity {
      * one shown, so reselecting the current tab leaves baseFragment null and LoadFragment then
      * only refreshes the toolbar.
      */
-    public void displayFragment(int id, String tiTle, int number) {
+    public void displayFragment(int id, String fragmentTitle, int number) {
         FragmentBase baseFragment = null;
         boolean isSearch = false;
         boolean isBack = false;
@@ -418,7 +418,7 @@ public class ActivityMain extends BaseActivity {
         if (id == R.id.nav_movie) {
             // Switching between home tabs counts as a redirect only after a first title has been
             // set, so the initial home screen at launch is not counted.
-            if (!title.getText().toString().equals(tiTle)) {
+            if (!title.getText().toString().equals(fragmentTitle)) {
                 if (!title.getText().toString().equals("")) {
                     sharedPref.setRedirectCount();
                 }
@@ -426,7 +426,7 @@ public class ActivityMain extends BaseActivity {
                 searchGlobal = true;
             }
         }else if (id == R.id.nav_series) {
-            if (!title.getText().toString().equals(tiTle)) {
+            if (!title.getText().toString().equals(fragmentTitle)) {
                 if (!title.getText().toString().equals("")) {
                     sharedPref.setRedirectCount();
                 }
@@ -434,7 +434,7 @@ public class ActivityMain extends BaseActivity {
                 searchGlobal = true;
             }
         }else if (id == R.id.nav_tv) {
-            if (!title.getText().toString().equals(tiTle)) {
+            if (!title.getText().toString().equals(fragmentTitle)) {
                 if (!title.getText().toString().equals("")) {
                     sharedPref.setRedirectCount();
                 }
@@ -442,12 +442,12 @@ public class ActivityMain extends BaseActivity {
                 searchGlobal = true;
             }
         }else if (id == R.id.movie_page) {
-            if (!title.getText().toString().equals(tiTle)) {
+            if (!title.getText().toString().equals(fragmentTitle)) {
                 baseFragment = new FragmentMoviePage(FragmentMoviePage.PageSource.Page, number);
                 isBack = true;
             }
         }else if (id == R.id.nav_category) {
-            if (!title.getText().toString().equals(tiTle)) {
+            if (!title.getText().toString().equals(fragmentTitle)) {
                 sharedPref.setRedirectCount();
                 baseFragment = new FragmentCategory();
             }
@@ -456,9 +456,9 @@ public class ActivityMain extends BaseActivity {
             baseFragment = new FragmentPrivacyPolicy();
             isBack = true;
         }else if (id == R.id.nav_search) {
-            if (!title.getText().toString().equals(tiTle)) {
+            if (!title.getText().toString().equals(fragmentTitle)) {
                 sharedPref.setRedirectCount();
-                title.setText(tiTle);
+                title.setText(fragmentTitle);
                 baseFragment = new FragmentSearch(number);
             }
             isSearch = true;
@@ -475,17 +475,17 @@ public class ActivityMain extends BaseActivity {
                     if (App.typeMoviePage == App.AdType.nativeAd) {
                         loadFullNativeAd(null);
                     }else if (App.typeMoviePage == App.AdType.interstitialAd) {
-                        Ads.loadMoviePageInterstitialAd(this, false, baseFragment, tiTle, true, true, false, false, false);
+                        Ads.loadMoviePageInterstitialAd(this, false, baseFragment, fragmentTitle, true, true, false, false, false);
                     }
-                    LoadFragment(baseFragment, tiTle, true, true, false, false, false);
+                    LoadFragment(baseFragment, fragmentTitle, true, true, false, false, false);
                 } else if (App.typeMoviePage == App.AdType.interstitialAd) {
-                    Ads.loadMoviePageInterstitialAd(this, true, baseFragment, tiTle, true, true, false, false, false);
+                    Ads.loadMoviePageInterstitialAd(this, true, baseFragment, fragmentTitle, true, true, false, false, false);
                 } else if (App.typeMoviePage == App.AdType.nativeAd) {
                     FragmentBase finalBaseFragment = baseFragment;
-                    loadFullNativeAd(() -> LoadFragment(finalBaseFragment, tiTle, true, true, false, false, false));
+                    loadFullNativeAd(() -> LoadFragment(finalBaseFragment, fragmentTitle, true, true, false, false, false));
                 }
             }else{
-                LoadFragment(baseFragment, tiTle, true, true, false, false, false);
+                LoadFragment(baseFragment, fragmentTitle, true, true, false, false, false);
             }
         }else if (id == R.id.series) {
             sharedPref.setOpenMoviePageCount();
@@ -495,32 +495,32 @@ public class ActivityMain extends BaseActivity {
                     if (App.typeMoviePage == App.AdType.nativeAd) {
                         loadFullNativeAd(null);
                     }else if (App.typeMoviePage == App.AdType.interstitialAd) {
-                        Ads.loadMoviePageInterstitialAd(this, false, baseFragment, tiTle, true, true, false, false, false);
+                        Ads.loadMoviePageInterstitialAd(this, false, baseFragment, fragmentTitle, true, true, false, false, false);
                     }
-                    LoadFragment(baseFragment, tiTle, true, true, false, false, false);
+                    LoadFragment(baseFragment, fragmentTitle, true, true, false, false, false);
                 } else if (App.typeMoviePage == App.AdType.interstitialAd) {
-                    Ads.loadMoviePageInterstitialAd(this, true, baseFragment, tiTle, true, true, false, false, false);
+                    Ads.loadMoviePageInterstitialAd(this, true, baseFragment, fragmentTitle, true, true, false, false, false);
                 } else if (App.typeMoviePage == App.AdType.nativeAd) {
                     FragmentBase finalBaseFragment = baseFragment;
-                    loadFullNativeAd(() -> LoadFragment(finalBaseFragment, tiTle, true, true, false, false, false));
+                    loadFullNativeAd(() -> LoadFragment(finalBaseFragment, fragmentTitle, true, true, false, false, false));
                 }
             }else{
-                LoadFragment(baseFragment, tiTle, true, true, false, false, false);
+                LoadFragment(baseFragment, fragmentTitle, true, true, false, false, false);
             }
         }else if (id == R.id.more_actors) {
             sharedPref.setRedirectCount();
             baseFragment = new FragmentActor(number);
             isBack = true;
         }else if (id == R.id.nav_my_dalvefen) {
-            if (!title.getText().toString().equals(tiTle)) {
+            if (!title.getText().toString().equals(fragmentTitle)) {
                 sharedPref.setRedirectCount();
                 baseFragment = new FragmentMyDalvefen();
             }
         }else if (id == R.id.network_detail) {
-            if (!title.getText().toString().equals(tiTle)) {
+            if (!title.getText().toString().equals(fragmentTitle)) {
                 sharedPref.setRedirectCount();
-                title.setText(tiTle);
-                baseFragment = FragmentNetwork.newInstance(number, tiTle);
+                title.setText(fragmentTitle);
+                baseFragment = FragmentNetwork.newInstance(number, fragmentTitle);
             }
             isBack = true;
         }
@@ -535,11 +535,11 @@ public class ActivityMain extends BaseActivity {
                 if (App.typeMain == App.AdType.nativeAd) {
                     loadFullNativeAd(null);
                 } else if (App.typeMain == App.AdType.interstitialAd) {
-                    Ads.loadMainInterstitialAd(this, false, baseFragment, tiTle, isBack, false, isSearch, false, searchGlobal);
+                    Ads.loadMainInterstitialAd(this, false, baseFragment, fragmentTitle, isBack, false, isSearch, false, searchGlobal);
                 }
-                LoadFragment(baseFragment, tiTle, isBack, false, isSearch, false, searchGlobal);
+                LoadFragment(baseFragment, fragmentTitle, isBack, false, isSearch, false, searchGlobal);
             } else if (App.typeMain == App.AdType.interstitialAd) {
-                Ads.loadMainInterstitialAd(this, true, baseFragment, tiTle, isBack, false, isSearch, false, searchGlobal);
+                Ads.loadMainInterstitialAd(this, true, baseFragment, fragmentTitle, isBack, false, isSearch, false, searchGlobal);
             } else if (App.typeMain == App.AdType.nativeAd) {
                 // The lambda needs effectively final copies of the flags that were reassigned
                 // above.
@@ -547,10 +547,10 @@ public class ActivityMain extends BaseActivity {
                 boolean finalIsBack = isBack;
                 boolean finalIsSearch = isSearch;
                 boolean finalSearchGlobal = searchGlobal;
-                loadFullNativeAd(() -> LoadFragment(finalBaseFragment, tiTle, finalIsBack, false, finalIsSearch, false, finalSearchGlobal));
+                loadFullNativeAd(() -> LoadFragment(finalBaseFragment, fragmentTitle, finalIsBack, false, finalIsSearch, false, finalSearchGlobal));
             }
         }else{
-            LoadFragment(baseFragment, tiTle, isBack, false, isSearch, false, searchGlobal);
+            LoadFragment(baseFragment, fragmentTitle, isBack, false, isSearch, false, searchGlobal);
         }
     }
 
@@ -558,9 +558,9 @@ public class ActivityMain extends BaseActivity {
      * Opens a movie list for an actor, category, director or country; only category lists show the
      * filter button. A repeated title leaves the fragment null, which only updates the toolbar.
      */
-    public void displayMoviePageFragment(String tiTle, FragmentMoviePage.PageSource pageSource, int number) {
+    public void displayMoviePageFragment(String fragmentTitle, FragmentMoviePage.PageSource pageSource, int number) {
         FragmentBase baseFragment = null;
-        if (!title.getText().toString().equals(tiTle)) {
+        if (!title.getText().toString().equals(fragmentTitle)) {
             sharedPref.setRedirectCount();
             baseFragment = new FragmentMoviePage(pageSource, number);
         }
@@ -570,17 +570,17 @@ public class ActivityMain extends BaseActivity {
                 if (App.typeMain == App.AdType.nativeAd) {
                     loadFullNativeAd(null);
                 }else if (App.typeMain == App.AdType.interstitialAd) {
-                    Ads.loadMainInterstitialAd(this, false, baseFragment, tiTle, true, false, false, filter, false);
+                    Ads.loadMainInterstitialAd(this, false, baseFragment, fragmentTitle, true, false, false, filter, false);
                 }
-                LoadFragment(baseFragment, tiTle, true, false, false, filter, false);
+                LoadFragment(baseFragment, fragmentTitle, true, false, false, filter, false);
             } else if (App.typeMain == App.AdType.interstitialAd) {
-                Ads.loadMainInterstitialAd(this, true, baseFragment, tiTle, true, false, false, filter, false);
+                Ads.loadMainInterstitialAd(this, true, baseFragment, fragmentTitle, true, false, false, filter, false);
             } else if (App.typeMain == App.AdType.nativeAd) {
                 FragmentBase finalBaseFragment = baseFragment;
-                loadFullNativeAd(() -> LoadFragment(finalBaseFragment, tiTle, true, false, false, filter, false));
+                loadFullNativeAd(() -> LoadFragment(finalBaseFragment, fragmentTitle, true, false, false, filter, false));
             }
         }else{
-            LoadFragment(baseFragment, tiTle, true, false, false, filter, false);
+            LoadFragment(baseFragment, fragmentTitle, true, false, false, filter, false);
         }
     }
 
@@ -588,9 +588,9 @@ public class ActivityMain extends BaseActivity {
      * Same routing as the movie list, but the native-ad branch never waits for the ad and loads
      * the page at once.
      */
-    public void displayNetworkPageFragment(String tiTle, FragmentNetworkPage.PageSource pageSource, int number) {
+    public void displayNetworkPageFragment(String fragmentTitle, FragmentNetworkPage.PageSource pageSource, int number) {
         FragmentNetworkPage fragmentNetworkPage = null;
-        if (!title.getText().toString().equals(tiTle)) {
+        if (!title.getText().toString().equals(fragmentTitle)) {
             sharedPref.setRedirectCount();
             fragmentNetworkPage = FragmentNetworkPage.newInstance(pageSource, number);
         }
@@ -600,17 +600,17 @@ public class ActivityMain extends BaseActivity {
                 if (App.typeMain == App.AdType.nativeAd) {
                     loadFullNativeAd(null);
                 }else if (App.typeMain == App.AdType.interstitialAd) {
-                    Ads.loadMainInterstitialAd(this, false, fragmentNetworkPage, tiTle, true, false, false, filter, false);
+                    Ads.loadMainInterstitialAd(this, false, fragmentNetworkPage, fragmentTitle, true, false, false, filter, false);
                 }
-                LoadFragment(fragmentNetworkPage, tiTle, true, false, false, filter, false);
+                LoadFragment(fragmentNetworkPage, fragmentTitle, true, false, false, filter, false);
             } else if (App.typeMain == App.AdType.interstitialAd) {
-                Ads.loadMainInterstitialAd(this, true, fragmentNetworkPage, tiTle, true, false, false, filter, false);
+                Ads.loadMainInterstitialAd(this, true, fragmentNetworkPage, fragmentTitle, true, false, false, filter, false);
             } else if (App.typeMain == App.AdType.nativeAd) {
                 loadFullNativeAd(null);
-                LoadFragment(fragmentNetworkPage, tiTle, true, false, false, filter, false);
+                LoadFragment(fragmentNetworkPage, fragmentTitle, true, false, false, filter, false);
             }
         }else{
-            LoadFragment(fragmentNetworkPage, tiTle, true, false, false, filter, false);
+            LoadFragment(fragmentNetworkPage, fragmentTitle, true, false, false, filter, false);
         }
     }
 
@@ -619,8 +619,8 @@ public class ActivityMain extends BaseActivity {
      * stack, hiding the previous top one. A null fragment changes only the toolbar and the stack
      * stays unchanged.
      */
-    public void LoadFragment(FragmentBase baseFragment, String tiTle, boolean isBack, boolean share, boolean isSearching, boolean isFilter, boolean searchGlobal) {
-        title.setText(tiTle);
+    public void LoadFragment(FragmentBase baseFragment, String fragmentTitle, boolean isBack, boolean share, boolean isSearching, boolean isFilter, boolean searchGlobal) {
+        title.setText(fragmentTitle);
         if(isSearching) {
             global_toolbar.setVisibility(View.GONE);
             search_toolbar.setVisibility(View.VISIBLE);
@@ -644,10 +644,10 @@ public class ActivityMain extends BaseActivity {
                 // The fragment tag is the stack size before the add, so tags run 0, 1, 2 in push
                 // order.
                 getSupportFragmentManager().beginTransaction().add(R.id.frame_content, baseFragment, Integer.toString(getFragmentCount())).show(baseFragment).commit();
-                fragments.add(new FragmentModel(baseFragment, tiTle, isBack, isSearching, share, isFilter, searchGlobal));
+                fragments.add(new FragmentModel(baseFragment, fragmentTitle, isBack, isSearching, share, isFilter, searchGlobal));
             } else {
                 getSupportFragmentManager().beginTransaction().hide(getCurrentFragment()).add(R.id.frame_content, baseFragment, Integer.toString(getFragmentCount())).show(baseFragment).commit();
-                fragments.add(new FragmentModel(baseFragment, tiTle, isBack, isSearching, share, isFilter, searchGlobal));
+                fragments.add(new FragmentModel(baseFragment, fragmentTitle, isBack, isSearching, share, isFilter, searchGlobal));
             }
         }
         // currentFragment is set even when baseFragment is null.
